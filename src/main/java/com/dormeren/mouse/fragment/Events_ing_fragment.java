@@ -1,0 +1,125 @@
+package com.dormeren.mouse.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.loopj.android.http.RequestParams;
+import com.dormeren.mouse.R;
+import com.dormeren.mouse.adapter.Events_news_BaseAdapter;
+import com.dormeren.mouse.base.BaseBlueToothFragment;
+import com.dormeren.mouse.bean.AllEventsBaseBean;
+import com.dormeren.mouse.myview.MyListView_refesh;
+import com.dormeren.mouse.net.HttpCallback;
+import com.dormeren.mouse.net.HttpInvoke;
+import com.dormeren.mouse.net.ParseJson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists activities of type 2. Data is fetched once when the view is created; pull-to-refresh does
+ * not refetch it.
+ */
+public class Events_ing_fragment extends BaseBlueToothFragment {
+    View view;
+    /** 进行中事件的type */
+    int type = 2;
+    /** 活动列表 */
+    MyListView_refesh listview;
+    /** 适配器 */
+    Events_news_BaseAdapter adapter;
+    /** 列表数据 */
+    List<AllEventsBaseBean.Events> list;
+    /** 没有活动 **/
+    private LinearLayout no_list;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = View.inflate(getActivity(), R.layout.events_ing_fragment, null);
+        initview();
+        initadapter();
+        return view;
+    }
+
+    private void initadapter() {
+        // 下拉刷新监听
+        listview.setonRefreshListener(new MyListView_refesh.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                new AsyncTask<Void, Void, Void>() {
+
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        try {
+                            // The refresh waits 1.5 s and then empties the list on the background
+                            // thread. notifyDataSetChanged runs in onPostExecute on the main
+                            // thread, so the emptied list is drawn there.
+                            Thread.sleep(1500);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        handleList();
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void result) {
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        // Called even when adapter is null, so the refresh header is released
+                        // before the first load has succeeded.
+                        listview.onRefreshComplete();
+                    }
+                }.execute();
+            }
+        });
+    }
+
+    private void initview() {
+        listview = (MyListView_refesh) view.findViewById(R.id.listview);
+        no_list = (LinearLayout) view.findViewById(R.id.no_list);
+        // 查询get请求 网络请求
+        list = new ArrayList<AllEventsBaseBean.Events>();
+        RequestParams params = new RequestParams();
+        // type 2 selects in-progress activities, matching the adapter's type argument.
+        params.put("type", type);
+        HttpInvoke.Activity.GetActivityList(params, new HttpCallback() {
+            @Override
+            public void onResponse(int code, String json) {
+                if (code == 200) {
+                    AllEventsBaseBean baseBean = ParseJson.fromJson(json, AllEventsBaseBean.class);
+                    if (baseBean.isSuccess()) {
+                        // A null activity list shows the empty view. A non-null but empty list
+                        // hides it.
+                        if (baseBean.getActivitys() != null) {
+                            list.clear();
+                            List<AllEventsBaseBean.Events> list2 = baseBean.getActivitys();
+                            list.addAll(list2);
+                            // The adapter wraps the same list object, so handleList's clear() is
+                            // what the adapter sees on the next notify.
+                            adapter = new Events_news_BaseAdapter(getActivity(), list, type);
+                            listview.setAdapter(adapter);
+                            no_list.setVisibility(View.GONE);
+                        } else {
+                            no_list.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onBlueToothStateChanged(boolean isUsable) {
+    }
+
+    private void handleList() {
+        list.clear();
+    }
+}
