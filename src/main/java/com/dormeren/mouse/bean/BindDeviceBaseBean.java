@@ -20,6 +20,10 @@ public class BindDeviceBaseBean extends BaseBean {
         this.user_device_list = user_device_list;
     }
 
+    public List<BindDeviceBean> getDevices() {
+        return user_device_list;
+    }
+
     /**
      * One bound device; it is Serializable so it can be put into an Intent or Bundle.
      */
@@ -49,6 +53,10 @@ public class BindDeviceBaseBean extends BaseBean {
 
         public void setDevice_code(String device_code) {
             this.device_code = device_code;
+        }
+
+        public String getDeviceCode() {
+            return device_code;
         }
 
         public String getDevice_name() {

@@ -70,6 +70,10 @@ public class SelectedDpiBaseBean extends BaseBean {
             this.nick = nick;
         }
 
+        public String getUserName() {
+            return nick;
+        }
+
         public String getUsernameCn() {
             return usernameCn;
         }

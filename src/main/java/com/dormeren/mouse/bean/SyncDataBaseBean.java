@@ -40,6 +40,10 @@ public class SyncDataBaseBean extends BaseBean {
             this.lClickNumAll = lClickNumAll;
         }
 
+        public int getClickNumAll() {
+            return lClickNumAll + rClickNumAll;
+        }
+
         public int getrClickNumAll() {
             return rClickNumAll;
         }

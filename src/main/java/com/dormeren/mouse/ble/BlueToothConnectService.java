@@ -19,7 +19,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dormeren.mouse.PairBlueToothActivity;
+import com.dormeren.mouse.activity.PairBlueToothActivity;
 import com.dormeren.mouse.base.BaseBlueToothActivity;
 import com.dormeren.mouse.util.MessageUtil;
 

@@ -4,8 +4,10 @@ import android.widget.EditText;
 
 import com.loopj.android.http.RequestParams;
 import com.dormeren.mouse.base.MyApplication;
-import com.dormeren.mouse.net.HttpCallback;
+import com.dormeren.mouse.dao.IDao.IUserDao;
 import com.dormeren.mouse.net.HttpInvoke;
+import com.lanvarel.library.dao.BaseUserDao;
+import com.lanvarel.library.net.HttpCallback;
 
 /**
  * Runs the base checks first. Only when they pass does it read the trimmed fields again and start

@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dormeren.mouse.LightActivity;
 import com.dormeren.mouse.R;
+import com.dormeren.mouse.base.BaseBlueToothActivity;
 import com.dormeren.mouse.base.BaseBlueToothFragment;
 import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.ble.BlueToothConnectService;
@@ -29,7 +29,7 @@ import com.dormeren.mouse.ble.bleResult.LightSaveEnergyBleResult;
 import com.dormeren.mouse.ble.bleSend.ChangjingSetBleSend;
 import com.dormeren.mouse.ble.bleSend.LEDBrightnessSend;
 import com.dormeren.mouse.ble.bleSend.LEDZhouQiSend;
-import com.dormeren.mouse.myview.PickImageView;
+import com.dormeren.mouse.view.PickImageView;
 import com.dormeren.mouse.myview.SwitchButton;
 import com.dormeren.mouse.util.SpUtil;
 
@@ -46,13 +46,13 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
     private CheckBox saveEnergyCheck, wormHandCheck;
 
     private boolean isUsable = false;
-    LightActivity activity;
+    BaseBlueToothActivity activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = View.inflate(getActivity(), R.layout.light_fragment, null);
-        activity = (LightActivity) getActivity();
+        activity = (BaseBlueToothActivity) getActivity();
         initWidget(view);
         startInvoke(view);
 

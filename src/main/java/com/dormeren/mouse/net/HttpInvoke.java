@@ -5,14 +5,19 @@ import android.os.Build;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.lanvarel.library.net.HttpCallback;
 import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.util.NetUtils;
 
 public class HttpInvoke extends BaseHttpInvoke {
+    private static final String DEFAULT_SERVER = "http://api.mouse-service.example/api_new/website/api.php";
+    /** The server's base URL: the system property server.base.url, or the default above. */
+    private static final String SERVER = System.getProperty("server.base.url", DEFAULT_SERVER);
+
     private static AsyncHttpClient httpPost(String url, RequestParams params,
                                             HttpCallback httpCallback) {
         params.put("key", "android");
-        return post(url, params, httpCallback);
+        return post(url.replace(DEFAULT_SERVER, SERVER), params, httpCallback);
     }
 
     /**
@@ -69,6 +74,18 @@ public class HttpInvoke extends BaseHttpInvoke {
 
         public static void Rank(RequestParams params, HttpCallback callback) {
             httpPost("http://api.mouse-service.example/api_new/website/api.php/v1_1/count/rank", params, callback);
+        }
+
+        /**
+         * The leaderboard: orderType 1-3 (what is ranked), rangeType 1-2, gameType 0 all, 1-3 one genre.
+         */
+        public static AsyncHttpClient rank(int orderType, int rangeType, int gameType, HttpCallback callback) {
+            RequestParams params = new RequestParams();
+            params.put("openId", MyApplication.getInstance().openId);
+            params.put("orderType", orderType);
+            params.put("rangeType", rangeType);
+            params.put("gameType", gameType);
+            return httpPost("http://api.mouse-service.example/api_new/website/api.php/v1_1/count/rank", params, callback);
         }
 
         public static void forgetPassword(RequestParams rp, HttpCallback callback) {

@@ -6,6 +6,7 @@ import com.dormeren.mouse.bean.VersionNewBaseBean;
 import com.dormeren.mouse.listeners.DataListener;
 import com.dormeren.mouse.model.IVersionModel;
 import com.dormeren.mouse.model.VersionModel;
+import com.dormeren.mouse.presenter.interfaces.VersionViewInterface;
 
 public class VersionPresenter {
     private IVersionModel mIVersionModel;

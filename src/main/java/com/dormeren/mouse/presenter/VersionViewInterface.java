@@ -2,7 +2,7 @@ package com.dormeren.mouse.presenter;
 
 import com.dormeren.mouse.bean.VersionNewBaseBean;
 
-public interface VersionViewInterface  {
+public interface VersionViewInterface extends com.dormeren.mouse.presenter.interfaces.VersionViewInterface {
     /**
      * Receives whatever the version model delivered from the local database, which may be null.
      */
