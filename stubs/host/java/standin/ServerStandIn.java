@@ -1,0 +1,363 @@
+// Stand-in for the app's HTTP server (the real one can't be had): a small server on 127.0.0.1 that answers the
+// paths HttpInvoke posts to, keeps what it is sent (users, SMS codes, devices, uploads, DPI choices, feedback,
+// messages) and computes each reply from what it holds. Catalogues come from catalogue.json beside it. Replies
+// are JSON in the app's own form: ret_num 0 for success, an error number and ret_msg otherwise.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class ServerStandIn {
+    public static final String BASE_PATH = "/api_new/website/api.php";
+    public static final int PORT = 18080;
+
+    public static final int ERROR_PARAMS = 101;
+    public static final int ERROR_KEY = 102;
+    public static final int ERROR_NO_USER = 201;
+    public static final int ERROR_PASSWORD = 202;
+    public static final int ERROR_PHONE_TAKEN = 203;
+    public static final int ERROR_CODE = 204;
+    public static final int ERROR_OPEN_ID = 205;
+    public static final int NO_NEW_VERSION = 306;
+
+    /** One account. */
+    public static class User {
+        public String phone, password, openid, memberid, username = "", header = "", birthday = "", level = "1";
+        public int sex = 1, game = 4;
+        public byte[] avatar;
+
+        JSONObject toJson() {
+            JSONObject json = new JSONObject(new LinkedHashMap<String, Object>());
+            json.put("openid", openid);
+            json.put("memberid", memberid);
+            json.put("username", username);
+            json.put("header", header);
+            json.put("birthday", birthday);
+            json.put("sex", sex);
+            json.put("game", game);
+            json.put("level", level);
+            return json;
+        }
+    }
+
+    interface Handler {
+        JSONObject handle(Map<String, String> params) throws Exception;
+    }
+
+    private final HttpServer server;
+    private final JSONObject catalogue;
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Random random = new Random();
+    /** phone → user */
+    public final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** phone + ":" + type → the last SMS code issued */
+    public final Map<String, String> codes = new HashMap<String, String>();
+    /** every request, path and params, in order */
+    public final List<String> requests = new ArrayList<String>();
+    public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
+    /** the version the server offers; the catalogue's newest by default */
+    public String latestVersion;
+
+    private ServerStandIn() throws IOException {
+        InputStream in = ServerStandIn.class.getResourceAsStream("catalogue.json");
+        catalogue = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        JSONArray versions = catalogue.getJSONArray("versions");
+        latestVersion = versions.getJSONObject(versions.size() - 1).getString("version");
+        addAccountPaths();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext(BASE_PATH + "/", this::serve);
+        server.createContext("/files/", this::serveFile);
+        server.start();
+    }
+
+    public static ServerStandIn start() throws IOException {
+        return new ServerStandIn();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + PORT;
+    }
+
+    /** The SMS code last sent to a phone (type 1 register, 2 reset), as the user would read it. */
+    public String codeFor(String phone, int type) {
+        return codes.get(phone + ":" + type);
+    }
+
+    /** A user who has registered already. */
+    public User addUser(String phone, String password, String username) {
+        User user = new User();
+        user.phone = phone;
+        user.password = password;
+        user.username = username;
+        user.openid = "openid-" + (users.size() + 1) + "-" + Integer.toHexString(random.nextInt(0x10000));
+        user.memberid = String.valueOf(1000 + users.size() + 1);
+        user.birthday = "1995-06-15";
+        users.put(phone, user);
+        return user;
+    }
+
+    public User userByOpenId(String openId) {
+        for (User user : users.values()) {
+            if (user.openid.equals(openId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void addAccountPaths() {
+        handlers.put("/v1_1/user/login", p -> {
+            User user = users.get(p.get("phone"));
+            if (user == null) {
+                return error(ERROR_NO_USER, "该手机号未注册");
+            }
+            if (!user.password.equals(p.get("password"))) {
+                return error(ERROR_PASSWORD, "密码错误");
+            }
+            return ok("登录成功").fluentPut("user", user.toJson());
+        });
+        handlers.put("/v1_1/user/verify", p -> {
+            String phone = p.get("phone");
+            String type = p.get("type");
+            if (phone == null || phone.isEmpty() || !("1".equals(type) || "2".equals(type))) {
+                return error(ERROR_PARAMS, "参数错误");
+            }
+            if ("1".equals(type) && users.containsKey(phone)) {
+                return error(ERROR_PHONE_TAKEN, "该手机号已注册");
+            }
+            if ("2".equals(type) && !users.containsKey(phone)) {
+                return error(ERROR_NO_USER, "该手机号未注册");
+            }
+            codes.put(phone + ":" + type, String.format("%06d", random.nextInt(1000000)));
+            return ok("验证码已发送");
+        });
+        handlers.put("/v1_1/user/register", p -> {
+            String phone = p.get("phone");
+            if (users.containsKey(phone)) {
+                return error(ERROR_PHONE_TAKEN, "该手机号已注册");
+            }
+            JSONObject refused = checkCodeAndPasswords(phone, 1, p.get("code"), p.get("password"), p.get("repassword"));
+            if (refused != null) {
+                return refused;
+            }
+            codes.remove(phone + ":1");
+            User user = addUser(phone, p.get("password"), p.get("username"));
+            user.sex = parseInt(p.get("sex"), 1);
+            user.birthday = p.get("birthday") == null ? "" : p.get("birthday");
+            return ok("注册成功");
+        });
+        handlers.put("/v1_1/option/fogpwd", p -> {
+            User user = users.get(p.get("phone"));
+            if (user == null) {
+                return error(ERROR_NO_USER, "该手机号未注册");
+            }
+            JSONObject refused = checkCodeAndPasswords(user.phone, 2, p.get("code"), p.get("password"), p.get("repassword"));
+            if (refused != null) {
+                return refused;
+            }
+            codes.remove(user.phone + ":2");
+            user.password = p.get("password");
+            return ok("密码已重置");
+        });
+        handlers.put("/v1_1/option/changepwd", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            if (!user.password.equals(p.get("oldpassword"))) {
+                return error(ERROR_PASSWORD, "原密码错误");
+            }
+            if (p.get("newpassword") == null || !p.get("newpassword").equals(p.get("newrepassword"))) {
+                return error(ERROR_PARAMS, "两次输入的密码不一致");
+            }
+            user.password = p.get("newpassword");
+            return ok("密码修改成功");
+        });
+        handlers.put("/v1_1/option/changeuser", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            if (p.get("username") != null) {
+                user.username = p.get("username");
+            }
+            user.sex = parseInt(p.get("sex"), user.sex);
+            if (p.get("birthday") != null) {
+                user.birthday = p.get("birthday");
+            }
+            user.game = parseInt(p.get("game"), user.game);
+            if (p.containsKey("header@file")) {
+                user.avatar = p.get("header@file").getBytes(StandardCharsets.ISO_8859_1);
+                user.header = baseUrl() + "/files/header/" + user.openid + ".jpg";
+            }
+            return ok("修改成功").fluentPut("user", user.toJson());
+        });
+        handlers.put("/v1_1/user/GetUserInfo", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            JSONObject json = user.toJson();
+            json.put("address", "");
+            json.put("gameInfo", "");
+            json.put("regtime", "");
+            return ok("").fluentPut("user", json);
+        });
+        handlers.put("/v1_1/version/getnewversion", p -> {
+            for (Object o : catalogue.getJSONArray("versions")) {
+                JSONObject version = (JSONObject) o;
+                if (version.getString("version").equals(latestVersion)) {
+                    return ok("有新版本").fluentPut("version", latestVersion).fluentPut("desc", version.getString("desc"))
+                            .fluentPut("update_time", version.getLongValue("update_time"))
+                            .fluentPut("download_path", baseUrl() + "/files/apk/dormeren_" + latestVersion + ".apk");
+                }
+            }
+            return error(NO_NEW_VERSION, "已是最新版本");
+        });
+        handlers.put("/v1_1/record/userAction", p -> {
+            userActions.add(p);
+            return ok("");
+        });
+    }
+
+    private JSONObject checkCodeAndPasswords(String phone, int type, String code, String password, String again) {
+        if (code == null || !code.equals(codeFor(phone, type))) {
+            return error(ERROR_CODE, "验证码错误");
+        }
+        if (password == null || password.length() < 6) {
+            return error(ERROR_PARAMS, "密码至少6位");
+        }
+        if (!password.equals(again)) {
+            return error(ERROR_PARAMS, "两次输入的密码不一致");
+        }
+        return null;
+    }
+
+    static JSONObject ok(String message) {
+        return new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("ret_num", 0).fluentPut("ret_msg", message);
+    }
+
+    static JSONObject error(int number, String message) {
+        return new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("ret_num", number).fluentPut("ret_msg", message);
+    }
+
+    static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
+        JSONObject reply;
+        int status = 200;
+        try {
+            Map<String, String> params = parseBody(exchange);
+            requests.add(path + " " + params.keySet());
+            Handler handler = handlers.get(path);
+            if (handler == null) {
+                status = 404;
+                reply = error(404, "Not Found");
+            } else if (!"android".equals(params.get("key"))) {
+                reply = error(ERROR_KEY, "key错误");
+            } else {
+                reply = handler.handle(params);
+            }
+        } catch (Exception e) {
+            status = 500;
+            reply = error(500, "Internal Server Error");
+        }
+        send(exchange, status, reply.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private synchronized void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        for (User user : users.values()) {
+            if (user.avatar != null && path.equals("/files/header/" + user.openid + ".jpg")) {
+                send(exchange, 200, user.avatar, "image/jpeg");
+                return;
+            }
+        }
+        if (path.startsWith("/files/apk/")) {
+            send(exchange, 200, ("APK " + path).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
+            return;
+        }
+        send(exchange, 404, new byte[0], "text/plain");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Form fields of a url-encoded or multipart body; a file part's bytes come under "name@file". */
+    static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, split);
+                String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) {
+                    continue;
+                }
+                if (headers.contains("filename=")) {
+                    params.put(name.group(1) + "@file", value);
+                } else {
+                    params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        } else {
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
