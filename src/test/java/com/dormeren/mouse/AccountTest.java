@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dormeren.mouse.activity.AgreementActivity;
 import com.dormeren.mouse.activity.FillDataActivity;
 import com.dormeren.mouse.activity.FindPasswordActivity;
 import com.dormeren.mouse.activity.LoginActivity;
@@ -107,10 +108,15 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeThenFillDataLogsInAndOpensMain() {
+    public void registerWithTheSmsCodeThenFillDataLogsInAndOpensMain() throws Exception {
         LoginAndRegisterActivity hub = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         hub.findViewById(R.id.login_and_register_register).performClick();
         RegisterActivity register = follow(hub, RegisterActivity.class);
+
+        register.findViewById(R.id.register_agreement_text_view).performClick();
+        AgreementActivity terms = follow(register, AgreementActivity.class);
+        String url = shadowOf((android.webkit.WebView) terms.findViewById(R.id.agreement_web_view)).getLastLoadedUrl();
+        assertTrue(terms.getAssets().list("").length > 0 && java.util.Arrays.asList(terms.getAssets().list("")).contains(url.substring(url.lastIndexOf('/') + 1)));
 
         type(register, R.id.register_input_phone, "13900000003");
         register.findViewById(R.id.register_get_code).performClick();

@@ -25,8 +25,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import standin.AndroidHost;
+import standin.ServerStandIn;
+
 /**
- * The program's start (mvn -Pstart test): runs the manifest's launcher as a first start would, lets
+ * The program's start (mvn -Pstart test): with the server stand-in and the Android host set up, runs the
+ * manifest's launcher as a first start would, lets
  * each screen's looper run, prints every activity it reaches and saves a screenshot of each under
  * target/screens/. On the guide's last page it taps as a user would, to go on.
  */
@@ -37,6 +41,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ServerStandIn server = ServerStandIn.start();
+        AndroidHost.install();
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
