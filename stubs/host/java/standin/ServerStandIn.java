@@ -69,6 +69,10 @@ public class ServerStandIn {
     public final Map<String, User> users = new LinkedHashMap<String, User>();
     /** phone + ":" + type → the last SMS code issued */
     public final Map<String, String> codes = new HashMap<String, String>();
+    /** openid → bound devices (device_code, device_name, device_type, device_state) */
+    public final Map<String, List<JSONObject>> devices = new HashMap<String, List<JSONObject>>();
+    /** openid → synchronized totals (lClickNumAll, rClickNumAll, distanceAll) */
+    public final Map<String, JSONObject> syncTotals = new HashMap<String, JSONObject>();
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
@@ -81,6 +85,7 @@ public class ServerStandIn {
         JSONArray versions = catalogue.getJSONArray("versions");
         latestVersion = versions.getJSONObject(versions.size() - 1).getString("version");
         addAccountPaths();
+        addDevicePaths();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(BASE_PATH + "/", this::serve);
         server.createContext("/files/", this::serveFile);
@@ -239,6 +244,83 @@ public class ServerStandIn {
             userActions.add(p);
             return ok("");
         });
+    }
+
+    /** The devices bound to a user. */
+    public List<JSONObject> devicesOf(String openId) {
+        List<JSONObject> list = devices.get(openId);
+        if (list == null) {
+            list = new ArrayList<JSONObject>();
+            devices.put(openId, list);
+        }
+        return list;
+    }
+
+    private void addDevicePaths() {
+        handlers.put("/v2/device/getDeviceInfo", p -> {
+            String code = p.get("deviceCode");
+            if (userByOpenId(p.get("openId")) == null || code == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            return ok("").fluentPut("device_name", deviceName(code)).fluentPut("device_type", "1");
+        });
+        handlers.put("/v2/device/bindDevice", p -> {
+            User user = userByOpenId(p.get("openId"));
+            String code = p.get("deviceCode");
+            if (user == null || code == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            List<JSONObject> list = devicesOf(user.openid);
+            for (JSONObject bound : list) {
+                if (code.equals(bound.getString("device_code"))) {
+                    return ok("设备已绑定");
+                }
+            }
+            list.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("device_code", code)
+                    .fluentPut("device_name", deviceName(code)).fluentPut("device_type", p.get("deviceType")).fluentPut("device_state", "1"));
+            return ok("绑定成功");
+        });
+        handlers.put("/v2/device/removeDevice", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            for (JSONObject bound : devicesOf(user.openid)) {
+                if (bound.getString("device_code").equals(p.get("deviceCode"))) {
+                    devicesOf(user.openid).remove(bound);
+                    return ok("解绑成功");
+                }
+            }
+            return error(ERROR_PARAMS, "设备未绑定");
+        });
+        handlers.put("/v2/device/getUserDeviceList", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            return ok("").fluentPut("user_device_list", new JSONArray(new ArrayList<Object>(devicesOf(user.openid))));
+        });
+        handlers.put("/v1_1/upload/heart", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            JSONObject totals = syncTotals.get(user.openid);
+            if (totals == null) {
+                totals = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("lClickNumAll", 0).fluentPut("rClickNumAll", 0).fluentPut("distanceAll", 0);
+                syncTotals.put(user.openid, totals);
+            }
+            // the main version sends its clicks as one count, the older one left and right apart
+            int left = parseInt(p.get("clickNum"), 0) + parseInt(p.get("lClickNum"), 0);
+            totals.put("lClickNumAll", totals.getIntValue("lClickNumAll") + left);
+            totals.put("rClickNumAll", totals.getIntValue("rClickNumAll") + parseInt(p.get("rClickNum"), 0));
+            totals.put("distanceAll", totals.getIntValue("distanceAll") + parseInt(p.get("distance"), 0));
+            return ok("同步成功").fluentPut("sync", totals);
+        });
+    }
+
+    private static String deviceName(String code) {
+        return "DormeRen鼠标-" + code.replace(":", "").substring(Math.max(0, code.replace(":", "").length() - 4));
     }
 
     private JSONObject checkCodeAndPasswords(String phone, int type, String code, String password, String again) {

@@ -40,6 +40,20 @@ final class AppTestSupport {
         return Robolectric.buildActivity(expected, next).setup().visible().get();
     }
 
+    /** A login stored by an earlier run, read again as the app starts. */
+    static void storeLogin(standin.ServerStandIn.User user) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean row = new com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean();
+        row.setOpenid(user.openid);
+        row.setUsername(user.username);
+        row.setBirthday(user.birthday);
+        row.setSex(user.sex);
+        row.setGame(user.game);
+        com.dormeren.mouse.util.Dbutil.getFinalDb(app).save(row);
+        com.dormeren.mouse.util.SpUtil.writeString(app, com.dormeren.mouse.util.SpUtil.OPEN_ID, user.openid);
+        com.dormeren.mouse.base.MyApplication.getInstance().onCreate();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

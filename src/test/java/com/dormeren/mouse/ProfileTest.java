@@ -50,17 +50,7 @@ public class ProfileTest {
         server = ServerStandIn.start();
         user = server.addUser("13700000001", "secret1", "player1");
         AndroidHost.install();
-        // a login stored by an earlier run, read when the app starts
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBaseBean.UserInfoBean row = new UserInfoBaseBean.UserInfoBean();
-        row.setOpenid(user.openid);
-        row.setUsername(user.username);
-        row.setBirthday(user.birthday);
-        row.setSex(1);
-        row.setGame(4);
-        Dbutil.getFinalDb(app).save(row);
-        SpUtil.writeString(app, SpUtil.OPEN_ID, user.openid);
-        MyApplication.getInstance().onCreate();
+        AppTestSupport.storeLogin(user);
     }
 
     @After

@@ -92,6 +92,7 @@ public class PairBlueToothActivity extends BaseActivity implements AdapterView.O
         if (mBluetoothAdapter == null) {
             toastPrintShort("该设备没有蓝牙模块");
             finish();
+            return;
         }
 
         // 提示用户打开蓝牙模块

@@ -459,7 +459,7 @@ public class BlueToothConnectService extends Service {
     public void close() {
         if (this.mBluetoothGatt != null) {
             this.mBluetoothGatt.close();
-
+            this.mBluetoothGatt = null;
         }
     }
 

@@ -1,0 +1,114 @@
+package com.dormeren.mouse;
+
+import static com.dormeren.mouse.AppTestSupport.follow;
+import static com.dormeren.mouse.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dormeren.mouse.activity.MainActivity;
+import com.dormeren.mouse.activity.PairBlueToothActivity;
+import com.dormeren.mouse.bean.PersonalFragListItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.AndroidHost;
+import standin.MouseStandIn;
+import standin.ServerStandIn;
+
+/** MainActivity's device jobs against the mouse and server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest {
+    private static final String MOUSE_ADDRESS = "C4:BE:84:00:00:01";
+    private ServerStandIn server;
+    private ServerStandIn.User user;
+    private MouseStandIn mouse;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        server.latestVersion = "1.0";
+        user = server.addUser("13600000001", "secret1", "player1");
+        AndroidHost.install();
+        AppTestSupport.storeLogin(user);
+        mouse = new MouseStandIn(MOUSE_ADDRESS).powerOn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main;
+    }
+
+    private void tapPersonalItem(MainActivity main, String title) {
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.personal_user_item);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PersonalFragListItem && title.equals(((PersonalFragListItem) item).getTitle())) {
+                list.performItemClick(list, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    /** The pairing screen as the user works it: scan, tick the mouse, confirm. */
+    private Intent pairWithTheMouse(Activity caller) {
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        PairBlueToothActivity pair = follow(caller, PairBlueToothActivity.class);
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        ListView list = pair.findViewById(R.id.blue_tooth_scan_device_list_view);
+        waitFor("the mouse in the scan", () -> list.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        assertTrue(pair.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pair).getResultCode());
+        return shadowOf(pair).getResultIntent().putExtra("request", request);
+    }
+
+    @Test
+    public void pairBindAndSyncTheMouseFromThePersonalPage() {
+        mouse.leftClicks = 120;
+        mouse.rightClicks = 30;
+        mouse.distance = 5000;
+        MainActivity main = startMain();
+        tapPersonalItem(main, "绑定/解绑");
+        Intent result = pairWithTheMouse(main);
+        shadowOf(main).receiveResult(result.getParcelableExtra("request"), Activity.RESULT_OK, result);
+
+        waitFor("the connection", mouse::isConnected);
+        waitFor("the binding", () -> !server.devicesOf(user.openid).isEmpty());
+        assertEquals(MOUSE_ADDRESS, server.devicesOf(user.openid).get(0).getString("device_code"));
+        waitFor("the device list", () -> main.deviceBeans != null && !main.deviceBeans.isEmpty());
+
+        // on connecting, the counters go to the server and the mouse's are cleared
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the sync", () -> server.syncTotals.containsKey(user.openid) && mouse.leftClicks == 0);
+        assertEquals(150, server.syncTotals.get(user.openid).getIntValue("lClickNumAll"));
+        assertEquals(5000, server.syncTotals.get(user.openid).getIntValue("distanceAll"));
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.total_click) != null);
+    }
+}
