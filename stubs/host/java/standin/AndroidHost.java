@@ -23,6 +23,8 @@ public class AndroidHost {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // as on Android, unbinding does not report the service as disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent intent = new Intent(app, BlueToothConnectService.class);
         BlueToothConnectService service = Robolectric.buildService(BlueToothConnectService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,

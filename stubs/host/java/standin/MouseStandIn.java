@@ -105,18 +105,24 @@ public class MouseStandIn {
         shadowOf(gatt).allowCharacteristicNotification(characteristic);
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
             @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                if (shadowOf(g).isClosed()) {
-                    return;
-                }
-                linked = newState == BluetoothProfile.STATE_CONNECTED;
-                if (!linked) {
-                    liveOn = false;
-                    powerOn();
-                } else {
-                    advertising = false;
-                }
-                app.onConnectionStateChange(g, status, newState);
+            public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
+                // as over the air, the app hears of the change after the call that caused it returns
+                air.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        linked = newState == BluetoothProfile.STATE_CONNECTED && !shadowOf(g).isClosed();
+                        if (!linked) {
+                            liveOn = false;
+                            powerOn();
+                        } else {
+                            advertising = false;
+                        }
+                        // a closed GATT client hears nothing more
+                        if (!shadowOf(g).isClosed()) {
+                            app.onConnectionStateChange(g, status, newState);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -141,12 +147,7 @@ public class MouseStandIn {
                 });
             }
         });
-        air.post(new Runnable() {
-            @Override
-            public void run() {
-                shadowOf(newGatt).notifyConnection(address);
-            }
-        });
+        shadowOf(newGatt).notifyConnection(address);
     }
 
     /** The link drops, as when the mouse is switched off or goes out of range. */

@@ -111,4 +111,88 @@ public class DeviceTest {
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.total_click) != null);
     }
+
+    private void bindOnServer(String address) {
+        server.devicesOf(user.openid).add(new com.alibaba.fastjson.JSONObject().fluentPut("device_code", address)
+                .fluentPut("device_name", "mouse").fluentPut("device_type", "1").fluentPut("device_state", "1"));
+    }
+
+    @Test
+    public void theBoundMouseReconnectsWhenMainStartsAndUnbindDisconnectsIt() {
+        bindOnServer(MOUSE_ADDRESS);
+        MainActivity main = startMain();
+        waitFor("the reconnection", mouse::isConnected);
+
+        tapPersonalItem(main, "绑定/解绑");
+        waitFor("the unbinding", () -> server.devicesOf(user.openid).isEmpty());
+        waitFor("the link to drop", () -> !mouse.isConnected());
+        assertTrue(main.deviceBeans.isEmpty());
+    }
+
+    @Test
+    public void noBoundMouseInRangeOpensThePairingScreenAfterTheScan() {
+        bindOnServer("C4:BE:84:00:00:99");
+        MainActivity main = startMain();
+        waitFor("the device list", () -> main.deviceBeans != null && !main.deviceBeans.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PairBlueToothActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingAnotherMouseUnbindsTheOldOneAndBindsTheNew() {
+        bindOnServer("C4:BE:84:00:00:99");
+        MainActivity main = startMain();
+        main.startActivityForResult(new Intent(main, PairBlueToothActivity.class).putExtra("address", "C4:BE:84:00:00:99"), 1001);
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        PairBlueToothActivity pair = follow(main, PairBlueToothActivity.class);
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        ListView list = pair.findViewById(R.id.blue_tooth_scan_device_list_view);
+        waitFor("the mouse in the scan", () -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        pair.findViewById(R.id.blue_tooth_start_scanning).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the old one unbound", pair::isFinishing);
+        assertTrue(server.devicesOf(user.openid).isEmpty());
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(pair).getResultIntent());
+        waitFor("the new one bound", () -> !server.devicesOf(user.openid).isEmpty());
+        assertEquals(MOUSE_ADDRESS, server.devicesOf(user.openid).get(0).getString("device_code"));
+        waitFor("the connection", mouse::isConnected);
+    }
+
+    @Test
+    public void quickColourButtonsSetTheMouseColour() {
+        bindOnServer(MOUSE_ADDRESS);
+        MainActivity main = startMain();
+        waitFor("the reconnection", mouse::isConnected);
+        android.view.ViewGroup colours = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.main_view_pager).getParent()).getChildAt(1);
+        colours.getChildAt(2).performClick();
+        waitFor("the colour", () -> mouse.red == 0 && mouse.green == 255 && mouse.blue == 255);
+    }
+
+    @Test
+    public void tabsTurnThePagesAndThePersonalPageNeedsALogin() {
+        MainActivity main = startMain();
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.main_view_pager);
+        android.view.ViewGroup tabs = main.findViewById(R.id.pager_tab);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        tabs.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(4).isSelected());
+
+        com.dormeren.mouse.base.MyApplication.getInstance().openId = "";
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getCurrentItem());
+        Intent next = null;
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+            next = started;
+        }
+        assertEquals(com.dormeren.mouse.activity.LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -26,10 +26,11 @@ import java.time.Duration;
 import java.util.List;
 
 import standin.AndroidHost;
+import standin.MouseStandIn;
 import standin.ServerStandIn;
 
 /**
- * The program's start (mvn -Pstart test): with the server stand-in and the Android host set up, runs the
+ * The program's start (mvn -Pstart test): with the server and mouse stand-ins and the Android host set up, runs the
  * manifest's launcher as a first start would, lets
  * each screen's looper run, prints every activity it reaches and saves a screenshot of each under
  * target/screens/. On the guide's last page it taps as a user would, to go on.
@@ -43,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         ServerStandIn server = ServerStandIn.start();
         AndroidHost.install();
+        new MouseStandIn("C4:BE:84:00:00:01").powerOn();
         try {
             run();
         } finally {
