@@ -73,6 +73,8 @@ public class ServerStandIn {
     public final Map<String, List<JSONObject>> devices = new HashMap<String, List<JSONObject>>();
     /** openid → synchronized totals (lClickNumAll, rClickNumAll, distanceAll) */
     public final Map<String, JSONObject> syncTotals = new HashMap<String, JSONObject>();
+    /** every uploaded test result, with its openId and createdTime (s) */
+    public final List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
@@ -86,6 +88,7 @@ public class ServerStandIn {
         latestVersion = versions.getJSONObject(versions.size() - 1).getString("version");
         addAccountPaths();
         addDevicePaths();
+        addTestPaths();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(BASE_PATH + "/", this::serve);
         server.createContext("/files/", this::serveFile);
@@ -316,6 +319,90 @@ public class ServerStandIn {
             totals.put("rClickNumAll", totals.getIntValue("rClickNumAll") + parseInt(p.get("rClickNum"), 0));
             totals.put("distanceAll", totals.getIntValue("distanceAll") + parseInt(p.get("distance"), 0));
             return ok("同步成功").fluentPut("sync", totals);
+        });
+    }
+
+    /** The user's uploads, newest first, of one game type (0: all). */
+    public List<Map<String, String>> uploadsOf(String openId, int gameType) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (int i = uploads.size() - 1; i >= 0; i--) {
+            Map<String, String> upload = uploads.get(i);
+            if (upload.get("openId").equals(openId) && (gameType == 0 || parseInt(upload.get("gameType"), 0) == gameType)) {
+                list.add(upload);
+            }
+        }
+        return list;
+    }
+
+    /** Share of the other uploads of the same game type whose figure is below this one's. */
+    private float beaten(Map<String, String> upload, String figure) {
+        int others = 0, below = 0;
+        for (Map<String, String> other : uploads) {
+            if (other != upload && other.get("gameType").equals(upload.get("gameType"))) {
+                others++;
+                if (parseInt(other.get(figure), 0) < parseInt(upload.get(figure), 0)) {
+                    below++;
+                }
+            }
+        }
+        return others == 0 ? 1f : (float) below / others;
+    }
+
+    private void addTestPaths() {
+        handlers.put("/v1_1/upload/uploadData", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            Map<String, String> upload = new LinkedHashMap<String, String>(p);
+            upload.put("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
+            uploads.add(upload);
+            return ok("上传成功").fluentPut("winRate", beaten(upload, "professionNum"))
+                    .fluentPut("apmWinRate", beaten(upload, "apm")).fluentPut("heartRate", beaten(upload, "heartScore"));
+        });
+        handlers.put("/v1_1/upload/getTrainingList", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            List<Map<String, String>> list = uploadsOf(p.get("openId"), parseInt(p.get("gameType"), 0));
+            int page = parseInt(p.get("page"), 0);
+            JSONArray history = new JSONArray();
+            for (int i = page * 10; i < Math.min(list.size(), page * 10 + 10); i++) {
+                Map<String, String> upload = list.get(i);
+                history.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("createdTime", Long.parseLong(upload.get("createdTime")))
+                        .fluentPut("game", upload.get("gameType")).fluentPut("professionNum", upload.get("professionNum"))
+                        .fluentPut("apm", upload.get("apm")).fluentPut("heartQuality", upload.get("heartQuality")));
+            }
+            return ok("").fluentPut("history", history);
+        });
+        handlers.put("/v1_1/upload/statistics", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            long clicks = 0, distance = 0;
+            for (Map<String, String> upload : uploadsOf(user.openid, 0)) {
+                clicks += parseInt(upload.get("clickNum"), 0);
+                distance += parseInt(upload.get("moveDistance"), 0);
+            }
+            JSONObject synced = syncTotals.get(user.openid);
+            if (synced != null) {
+                clicks += synced.getIntValue("lClickNumAll") + synced.getIntValue("rClickNumAll");
+                distance += synced.getIntValue("distanceAll");
+            }
+            return ok("").fluentPut("count", new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("clickNumAll", clicks)
+                    .fluentPut("distanceAll", distance).fluentPut("lClickNumAll", clicks).fluentPut("rClickNumAll", 0));
+        });
+        handlers.put("/v1_1/count/testdatacount", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            int[] counts = new int[4];
+            for (Map<String, String> upload : uploadsOf(user.openid, 0)) {
+                int type = parseInt(upload.get("gameType"), 0);
+                counts[type >= 1 && type <= 3 ? type - 1 : 3]++;
+            }
+            return ok("").fluentPut("rts", counts[0]).fluentPut("moba", counts[1]).fluentPut("fps", counts[2]).fluentPut("other", counts[3]);
         });
     }
 

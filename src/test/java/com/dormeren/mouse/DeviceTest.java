@@ -195,4 +195,16 @@ public class DeviceTest {
         }
         assertEquals(com.dormeren.mouse.activity.LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnAndDecliningCloses() {
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        MainActivity main = startMain();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(main.isFinishing());
+    }
 }

@@ -362,7 +362,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
             heartBeatsMap.size();
         }
         //激动心率百分比
-        return excitedTime * 100 / time;
+        return time == 0 ? 0 : excitedTime * 100 / time;
     }
 
     @Override
@@ -406,7 +406,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                     clickNum = (endResult.getLeftClickTimes() + endResult.getRightClickTimes())
                             - (startResult.getLeftClickTimes() + startResult.getRightClickTimes());
                     //平均APM
-                    apm = (clickNum * 60) / time;
+                    apm = time == 0 ? 0 : (clickNum * 60) / time;
                     System.out.println("平均APM：" + apm);
                     apmScore = calcApmScore(gameType, apm);
                     System.out.println("最终APM结果：" + apmScore);

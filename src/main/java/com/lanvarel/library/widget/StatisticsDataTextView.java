@@ -54,7 +54,7 @@ public class StatisticsDataTextView extends TextView {
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // bar height scaled to maxValue, leaving room for the number text
-        int value = numberValue * (getHeight() - numberValueTextSize) / maxValue;
+        int value = maxValue == 0 ? 0 : numberValue * (getHeight() - numberValueTextSize) / maxValue;
         canvas.drawText(numberValue + "", 0, getHeight() - value, numberValuePaint);
         // The label starts after the number's measured width. Its baseline is shifted by the size
         // difference, so the tops of both texts line up.
