@@ -75,6 +75,10 @@ public class ServerStandIn {
     public final Map<String, JSONObject> syncTotals = new HashMap<String, JSONObject>();
     /** every uploaded test result, with its openId and createdTime (s) */
     public final List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
+    /** openid → the star DPI ids the user keeps (the first three of the catalogue at first) */
+    public final Map<String, List<String>> selectedStars = new HashMap<String, List<String>>();
+    /** openid → custom DPIs by userDpiId (dpiName, dpiValue) */
+    public final Map<String, Map<String, JSONObject>> customDpis = new HashMap<String, Map<String, JSONObject>>();
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
@@ -89,6 +93,7 @@ public class ServerStandIn {
         addAccountPaths();
         addDevicePaths();
         addTestPaths();
+        addRankAndDpiPaths();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(BASE_PATH + "/", this::serve);
         server.createContext("/files/", this::serveFile);
@@ -121,6 +126,7 @@ public class ServerStandIn {
         user.openid = "openid-" + (users.size() + 1) + "-" + Integer.toHexString(random.nextInt(0x10000));
         user.memberid = String.valueOf(1000 + users.size() + 1);
         user.birthday = "1995-06-15";
+        user.header = baseUrl() + "/files/header/default.png";
         users.put(phone, user);
         return user;
     }
@@ -406,6 +412,121 @@ public class ServerStandIn {
         });
     }
 
+    public List<String> selectedStarsOf(String openId) {
+        List<String> ids = selectedStars.get(openId);
+        if (ids == null) {
+            ids = new ArrayList<String>();
+            JSONArray stars = catalogue.getJSONArray("starDpis");
+            for (int i = 0; i < Math.min(3, stars.size()); i++) {
+                ids.add(stars.getJSONObject(i).getString("dpiId"));
+            }
+            selectedStars.put(openId, ids);
+        }
+        return ids;
+    }
+
+    private JSONObject starDpi(String dpiId) {
+        for (Object o : catalogue.getJSONArray("starDpis")) {
+            if (((JSONObject) o).getString("dpiId").equals(dpiId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A player's figure for a leaderboard: best professionNum (1), best heart score (2, lower is better) or best apm (3). */
+    private Integer figure(List<Map<String, String>> tests, int orderType) {
+        Integer best = null;
+        for (Map<String, String> test : tests) {
+            int value = parseInt(test.get(orderType == 1 ? "professionNum" : orderType == 2 ? "heartScore" : "apm"), 0);
+            if (best == null || (orderType == 2 ? value < best : value > best)) {
+                best = value;
+            }
+        }
+        return best;
+    }
+
+    private void addRankAndDpiPaths() {
+        handlers.put("/v1_1/count/rank", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            final int orderType = parseInt(p.get("orderType"), 1);
+            int gameType = parseInt(p.get("gameType"), 0);
+            long since = parseInt(p.get("rangeType"), 1) == 2 ? System.currentTimeMillis() / 1000 - 7 * 24 * 3600 : 0;
+            List<Object[]> rows = new ArrayList<Object[]>();
+            for (User player : users.values()) {
+                List<Map<String, String>> tests = new ArrayList<Map<String, String>>();
+                for (Map<String, String> test : uploadsOf(player.openid, gameType)) {
+                    if (Long.parseLong(test.get("createdTime")) >= since) {
+                        tests.add(test);
+                    }
+                }
+                Integer best = figure(tests, orderType);
+                if (best != null) {
+                    rows.add(new Object[]{player, best});
+                }
+            }
+            rows.sort((a, b) -> orderType == 2 ? Integer.compare((Integer) a[1], (Integer) b[1]) : Integer.compare((Integer) b[1], (Integer) a[1]));
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < rows.size(); i++) {
+                User player = (User) rows.get(i)[0];
+                int[] counts = new int[4];
+                for (Map<String, String> test : uploadsOf(player.openid, 0)) {
+                    int type = parseInt(test.get("gameType"), 0);
+                    counts[type >= 1 && type <= 3 ? type - 1 : 3]++;
+                }
+                data.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("rank", String.valueOf(i + 1))
+                        .fluentPut("username", player.username).fluentPut("header", player.header).fluentPut("openId", player.openid)
+                        .fluentPut("target_num", String.valueOf(rows.get(i)[1])).fluentPut("level", parseInt(player.level, 1))
+                        .fluentPut("rts", counts[0]).fluentPut("moba", counts[1]).fluentPut("fps", counts[2]).fluentPut("other", counts[3]));
+            }
+            return ok("").fluentPut("data", data);
+        });
+        handlers.put("/v1_1/count/selecteddpis", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            JSONArray star = new JSONArray();
+            for (String id : selectedStarsOf(p.get("openId"))) {
+                star.add(starDpi(id));
+            }
+            Map<String, JSONObject> custom = customDpis.get(p.get("openId"));
+            return ok("").fluentPut("star", star).fluentPut("custom", new JSONArray(custom == null ? new ArrayList<Object>() : new ArrayList<Object>(custom.values())));
+        });
+        handlers.put("/v1_1/count/stardpi", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            return ok("").fluentPut("dpis", catalogue.getJSONArray("starDpis"));
+        });
+        handlers.put("/v1_1/count/replacestardpi", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            List<String> ids = selectedStarsOf(p.get("openId"));
+            int at = ids.indexOf(p.get("oldDpiId"));
+            if (at < 0 || starDpi(p.get("newDpiId")) == null) {
+                return error(ERROR_PARAMS, "DPI不存在");
+            }
+            ids.set(at, p.get("newDpiId"));
+            return ok("替换成功");
+        });
+        handlers.put("/v1_1/count/replacecustomdpi", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            Map<String, JSONObject> custom = customDpis.get(p.get("openId"));
+            if (custom == null) {
+                custom = new LinkedHashMap<String, JSONObject>();
+                customDpis.put(p.get("openId"), custom);
+            }
+            custom.put(p.get("userDpiId"), new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("userDpiId", p.get("userDpiId"))
+                    .fluentPut("cdpiname", p.get("dpiName")).fluentPut("cdpivalue", parseInt(p.get("dpiValue"), 0)));
+            return ok("保存成功");
+        });
+    }
+
     private static String deviceName(String code) {
         return "DormeRen鼠标-" + code.replace(":", "").substring(Math.max(0, code.replace(":", "").length() - 4));
     }
@@ -469,6 +590,12 @@ public class ServerStandIn {
                 send(exchange, 200, user.avatar, "image/jpeg");
                 return;
             }
+        }
+        if (path.equals("/files/header/default.png")) {
+            // a 1x1 picture, the avatar of a user who has set none
+            send(exchange, 200, java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="), "image/png");
+            return;
         }
         if (path.startsWith("/files/apk/")) {
             send(exchange, 200, ("APK " + path).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");

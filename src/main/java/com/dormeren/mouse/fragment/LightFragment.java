@@ -58,7 +58,7 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
 
         // Reads the current device state only if a link already exists; otherwise
         // onBlueToothStateChanged starts the read once the link comes up.
-        if (MyApplication.getInstance().isConnect) {
+        if (MyApplication.getInstance().isConnect || activity.isBlueToothUsable) {
             handler.sendEmptyMessageDelayed(101, 1000);
         }
         return view;
@@ -324,9 +324,9 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
         // the same codes back to switches, so both must change together.
         int params = !dengGuangSwitch.isChecked() ? 0 : huXiDengSwitch.isChecked() ? huXiDengJianBianSwitch.isChecked() ? 4 : rainbowSwitch.isChecked() ? 8 : 1 : rainbowSwitch.isChecked() ? huXiDengSwitch.isChecked() ? 8 : 6 : huXiDengJianBianSwitch.isChecked() ? 3 : 2;
 
-        // Switching on a String throws NullPointerException when Hardware_version is null;
-        // onCheckedChanged catches it, so no mode is sent in that case.
-        switch (MyApplication.getInstance().Hardware_version) {
+        // An unknown Hardware_version (null where nothing asked the mouse) takes the common path
+        // below.
+        switch (String.valueOf(MyApplication.getInstance().Hardware_version)) {
             case "TSG600": {
                 if (params != 0) {
                     if (dengGuangSwitch.isChecked()) {
@@ -607,7 +607,7 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
             dengGuangSwitch.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (MyApplication.getInstance().isConnect) {
+                    if (MyApplication.getInstance().isConnect || activity.isBlueToothUsable) {
                         handler.sendEmptyMessageDelayed(101, 500);
                     }
                 }
