@@ -54,6 +54,22 @@ final class AppTestSupport {
         com.dormeren.mouse.base.MyApplication.getInstance().onCreate();
     }
 
+    /** Turns MainActivity to its personal page and taps the item with that title. */
+    static void tapPersonalItem(com.dormeren.mouse.activity.MainActivity main, String title) {
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = main.findViewById(R.id.personal_user_item);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.dormeren.mouse.bean.PersonalFragListItem
+                    && title.equals(((com.dormeren.mouse.bean.PersonalFragListItem) item).getTitle())) {
+                list.performItemClick(list, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

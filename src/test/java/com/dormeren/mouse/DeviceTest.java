@@ -58,20 +58,6 @@ public class DeviceTest {
         return main;
     }
 
-    private void tapPersonalItem(MainActivity main, String title) {
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = main.findViewById(R.id.personal_user_item);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof PersonalFragListItem && title.equals(((PersonalFragListItem) item).getTitle())) {
-                list.performItemClick(list, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
     /** The pairing screen as the user works it: scan, tick the mouse, confirm. */
     private Intent pairWithTheMouse(Activity caller) {
         Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
@@ -94,7 +80,7 @@ public class DeviceTest {
         mouse.rightClicks = 30;
         mouse.distance = 5000;
         MainActivity main = startMain();
-        tapPersonalItem(main, "绑定/解绑");
+        AppTestSupport.tapPersonalItem(main, "绑定/解绑");
         Intent result = pairWithTheMouse(main);
         shadowOf(main).receiveResult(result.getParcelableExtra("request"), Activity.RESULT_OK, result);
 
@@ -123,7 +109,7 @@ public class DeviceTest {
         MainActivity main = startMain();
         waitFor("the reconnection", mouse::isConnected);
 
-        tapPersonalItem(main, "绑定/解绑");
+        AppTestSupport.tapPersonalItem(main, "绑定/解绑");
         waitFor("the unbinding", () -> server.devicesOf(user.openid).isEmpty());
         waitFor("the link to drop", () -> !mouse.isConnected());
         assertTrue(main.deviceBeans.isEmpty());

@@ -160,27 +160,13 @@ public class GameTestTest {
         server.uploads.add(upload);
     }
 
-    private void tapPersonalItem(String title) {
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = main.findViewById(R.id.personal_user_item);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof PersonalFragListItem && title.equals(((PersonalFragListItem) item).getTitle())) {
-                list.performItemClick(list, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
     @Test
     public void historyPagesByGameTypeAndLoadsMore() {
         for (int i = 0; i < 12; i++) {
             addUpload(1, 100, 1000);
         }
         addUpload(2, 100, 1000);
-        tapPersonalItem("历史记录");
+        AppTestSupport.tapPersonalItem(main, "历史记录");
         HistoryRecordActivity history = follow(main, HistoryRecordActivity.class);
         ListView list = history.findViewById(R.id.history_record_list_view);
         waitFor("the first page", () -> list.getAdapter().getCount() == 10 + 2);
@@ -196,7 +182,7 @@ public class GameTestTest {
     public void statisticsAndCountsByGenreComeFromTheUploads() {
         addUpload(1, 100, 1000);
         addUpload(3, 50, 500);
-        tapPersonalItem("统计数据");
+        AppTestSupport.tapPersonalItem(main, "统计数据");
         StatisticsDataActivity statistics = follow(main, StatisticsDataActivity.class);
         waitFor("the totals", () -> "150".equals(((TextView) statistics.findViewById(R.id.click_num_tv)).getText().toString()));
         assertEquals("1.5", ((TextView) statistics.findViewById(R.id.distance_tv)).getText().toString());

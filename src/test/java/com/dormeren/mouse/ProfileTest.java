@@ -61,28 +61,13 @@ public class ProfileTest {
     private MainActivity openPersonalPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private void tapItem(MainActivity main, String title) {
-        ListView list = main.findViewById(R.id.personal_user_item);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof com.dormeren.mouse.bean.PersonalFragListItem
-                    && title.equals(((com.dormeren.mouse.bean.PersonalFragListItem) item).getTitle())) {
-                list.performItemClick(list, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
     }
 
     @Test
     public void changePasswordFromThePersonalPage() {
         MainActivity main = openPersonalPage();
-        tapItem(main, "修改密码");
+        AppTestSupport.tapPersonalItem(main, "修改密码");
         ChangePasswordActivity change = follow(main, ChangePasswordActivity.class);
         type(change, R.id.change_password_input_old_password, "secret1");
         type(change, R.id.change_password_input_new_password, "secret2");
@@ -94,7 +79,7 @@ public class ProfileTest {
     @Test
     public void editedNameReachesTheServerAndThePersonalHeader() {
         MainActivity main = openPersonalPage();
-        tapItem(main, "个人资料");
+        AppTestSupport.tapPersonalItem(main, "个人资料");
         PersonalDataActivity data = follow(main, PersonalDataActivity.class);
         data.findViewById(R.id.personal_data_head_picker).performClick();
         Intent pickerIntent = shadowOf(data).peekNextStartedActivityForResult().intent;
@@ -120,7 +105,7 @@ public class ProfileTest {
     @Test
     public void logoutClearsTheUserAndARestartShowsLogin() {
         MainActivity main = openPersonalPage();
-        tapItem(main, "退出");
+        AppTestSupport.tapPersonalItem(main, "退出");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.isFinishing());
