@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dormeren.mouse.base.BaseActivity;
 import com.dormeren.mouse.bean.BaseBean;
-import com.dormeren.mouse.dao.BaseUserDao;
+import com.lanvarel.library.dao.BaseUserDao;
 import com.dormeren.mouse.dao.UserDao;
 import com.dormeren.mouse.net.HttpCallback;
 import com.dormeren.mouse.net.ParseJson;

@@ -238,7 +238,7 @@ private void showpop() {
 					window.setFocusable(true);
 					window.setOutsideTouchable(true);
 					window.setBackgroundDrawable(new BitmapDrawable());
-					window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					
 					bj.setOnClickListener(new View.OnClickListener() {
 						

@@ -20,7 +20,7 @@ import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.ble.BlueToothConnectService;
 import com.dormeren.mouse.ble.BluetoothFormula;
 import com.dormeren.mouse.ble.bleResult.BaseBleResult.DefaultBleResult;
-import com.dormeren.mouse.myview.PickImageView;
+import com.dormeren.mouse.view.PickImageView;
 import com.dormeren.mouse.util.SpUtil;
 
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class Keyboard_Light_zidingyiActivity extends BaseBlueToothActivity imple
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(findViewById(R.id.main),
+        window.showAtLocation((View) findViewById(R.id.main),
                 Gravity.CENTER, 0, 0);
         view.findViewById(R.id.bj).setOnClickListener(new View.OnClickListener() {
             @Override

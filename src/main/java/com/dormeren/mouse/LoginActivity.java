@@ -237,9 +237,9 @@ public class LoginActivity extends BaseActivity {
 			 		password_x.setClickable(true);
 				}
 				
-				// Re-posts itself, so the check runs continuously until onDestroy removes message
+				// Re-posts itself every 100 ms, so the check runs until onDestroy removes message
 				// 101.
-				handler.sendEmptyMessage(101);
+				handler.sendEmptyMessageDelayed(101, 100);
 				break;
 			}
 		};

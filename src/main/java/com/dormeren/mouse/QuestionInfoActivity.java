@@ -86,7 +86,7 @@ public class QuestionInfoActivity extends Activity {
 
 					// R.id.main only serves as the anchor window token; the popup is centred with
 					// no offset.
-					window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					ImageView img = (ImageView) v_info.findViewById(R.id.img);
 					
 					ImageLoader.getInstance().displayImage(image1_t, img, ImageLoaderUtil.initImageLoaderOptions());
@@ -112,7 +112,7 @@ public class QuestionInfoActivity extends Activity {
 					window.setOutsideTouchable(true);
 					window.setBackgroundDrawable(new BitmapDrawable());
 
-					window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					ImageView img = (ImageView) v_info.findViewById(R.id.img);
 					
 					ImageLoader.getInstance().displayImage(image2_t, img, ImageLoaderUtil.initImageLoaderOptions());
@@ -139,7 +139,7 @@ public class QuestionInfoActivity extends Activity {
 					window.setOutsideTouchable(true);
 					window.setBackgroundDrawable(new BitmapDrawable());
 
-					window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					ImageView img = (ImageView) v_info.findViewById(R.id.img);
 					
 					ImageLoader.getInstance().displayImage(image3_t, img, ImageLoaderUtil.initImageLoaderOptions());

@@ -98,7 +98,7 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 		window.setOutsideTouchable(true);
 		window.setBackgroundDrawable(new BitmapDrawable());
 
-		window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 		LinearLayout l = (LinearLayout) v_info.findViewById(R.id.bj);
 		l.setOnClickListener(new OnClickListener() {
 			@Override
@@ -200,7 +200,7 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 						window.setOutsideTouchable(true);
 						window.setBackgroundDrawable(new BitmapDrawable());
 
-						window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+						window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 						LinearLayout l = (LinearLayout) v_info.findViewById(R.id.bj);
 						ImageView img = (ImageView) v_info.findViewById(R.id.ranking_info_Image);
 						TextView name = (TextView) v_info.findViewById(R.id.ranking_info_name);

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
+import com.dormeren.mouse.activity.AgreementActivity;
 import com.dormeren.mouse.base.BaseActivity;
 import com.dormeren.mouse.bean.BaseBean;
-import com.dormeren.mouse.dao.BaseUserDao;
-import com.dormeren.mouse.dao.IBaseUserDao;
+import com.lanvarel.library.dao.BaseUserDao;
+import com.lanvarel.library.dao.IDao.IBaseUserDao;
 import com.dormeren.mouse.dao.UserDao;
 import com.dormeren.mouse.myview.TimeButton;
 import com.dormeren.mouse.net.HttpCallback;

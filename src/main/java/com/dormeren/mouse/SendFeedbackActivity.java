@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormeren.mouse.base.BaseActivity;
+import com.lanvarel.library.activity.ImagePickerActivity;
 import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.bean.BaseBean;
 import com.dormeren.mouse.net.HttpCallback;

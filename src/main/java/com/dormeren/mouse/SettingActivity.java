@@ -16,6 +16,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
 import com.loopj.android.http.RequestParams;
+import com.dormeren.mouse.activity.AgreementActivity;
 import com.dormeren.mouse.base.BaseActivity;
 import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.myview.CustomDialog;

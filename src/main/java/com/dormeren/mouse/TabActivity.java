@@ -257,7 +257,7 @@ public class TabActivity extends android.app.TabActivity
 			((ImageView) v.findViewById(R.id.tabhost_img))
 					.setBackgroundResource(imgs[i]);
 			((TextView) v.findViewById(R.id.tabhost_title)).setText(titles[i]);
-			tab.addTab(tab.newTabSpec(tab + "i")
+			tab.addTab(tab.newTabSpec("tab" + i)
 					.setContent(new Intent(this, c[i])).setIndicator(v));
 		}
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.dormeren.mouse.base.BaseBlueToothActivity;
 import com.dormeren.mouse.base.MyApplication;
 import com.dormeren.mouse.ble.BlueToothConnectService;
+import com.dormeren.mouse.ble.BlueToothConnectService.BlueToothDataCallback;
 import com.dormeren.mouse.ble.BluetoothFormula;
 import com.dormeren.mouse.ble.ICalcScore;
 import com.dormeren.mouse.ble.bleResult.BaseBleResult;
@@ -314,7 +315,7 @@ public class Test_ingActivity extends BaseBlueToothActivity implements
 		window.setFocusable(true);
 		window.setOutsideTouchable(true);
 		window.setBackgroundDrawable(new BitmapDrawable());
-		window.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 		time_text = (TextView) view.findViewById(R.id.time);
 		handler.sendEmptyMessage(test_ing_countdown);
 	}

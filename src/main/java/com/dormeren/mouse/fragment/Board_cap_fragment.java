@@ -326,7 +326,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 				window.setFocusable(true);
 				window.setOutsideTouchable(true);
 				window.setBackgroundDrawable(new BitmapDrawable());
-				window.showAtLocation(view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+				window.showAtLocation((View) view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				bj.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -323,7 +323,7 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 						window.setOutsideTouchable(true);
 						window.setBackgroundDrawable(new BitmapDrawable());
 						window.showAtLocation(
-								Board_light_fragment.this.view.findViewById(R.id.main), Gravity.CENTER,
+								(View) Board_light_fragment.this.view.findViewById(R.id.main), Gravity.CENTER,
 								0 , 0);
 
 						bj.setOnClickListener(new OnClickListener() {
