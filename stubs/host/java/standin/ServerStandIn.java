@@ -42,6 +42,11 @@ public class ServerStandIn {
         public String phone, password, openid, memberid, username = "", header = "", birthday = "", level = "1";
         public int sex = 1, game = 4;
         public byte[] avatar;
+        /** the older version's profile: profession id, 1 single / 2 married, body figures, "gameId,level;..." */
+        public String professionId, marriedType, address = "", height, weight, vision, interest, gameInfo = "";
+        public long regtime = System.currentTimeMillis() / 1000;
+        /** messages to the user: message_id, title, message, send_username, created_time, is_read */
+        public final List<JSONObject> messages = new ArrayList<JSONObject>();
 
         JSONObject toJson() {
             JSONObject json = new JSONObject(new LinkedHashMap<String, Object>());
@@ -79,6 +84,8 @@ public class ServerStandIn {
     public final Map<String, List<String>> selectedStars = new HashMap<String, List<String>>();
     /** openid → custom DPIs by userDpiId (dpiName, dpiValue) */
     public final Map<String, Map<String, JSONObject>> customDpis = new HashMap<String, Map<String, JSONObject>>();
+    /** phone + ":" + type of the codes that option/checkverificationcode has accepted */
+    public final java.util.Set<String> verified = new java.util.HashSet<String>();
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
@@ -94,6 +101,7 @@ public class ServerStandIn {
         addDevicePaths();
         addTestPaths();
         addRankAndDpiPaths();
+        addOlderAccountPaths();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(BASE_PATH + "/", this::serve);
         server.createContext("/files/", this::serveFile);
@@ -171,14 +179,16 @@ public class ServerStandIn {
             if (users.containsKey(phone)) {
                 return error(ERROR_PHONE_TAKEN, "该手机号已注册");
             }
-            JSONObject refused = checkCodeAndPasswords(phone, 1, p.get("code"), p.get("password"), p.get("repassword"));
+            // the main version sends the code; the older one had it checked by option/checkverificationcode
+            String code = p.containsKey("code") || !verified.contains(phone + ":1") ? p.get("code") : codeFor(phone, 1);
+            JSONObject refused = checkCodeAndPasswords(phone, 1, code, p.get("password"), p.get("repassword"));
             if (refused != null) {
                 return refused;
             }
             codes.remove(phone + ":1");
+            verified.remove(phone + ":1");
             User user = addUser(phone, p.get("password"), p.get("username"));
-            user.sex = parseInt(p.get("sex"), 1);
-            user.birthday = p.get("birthday") == null ? "" : p.get("birthday");
+            updateProfile(user, p);
             return ok("注册成功");
         });
         handlers.put("/v1_1/option/fogpwd", p -> {
@@ -213,18 +223,7 @@ public class ServerStandIn {
             if (user == null) {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
-            if (p.get("username") != null) {
-                user.username = p.get("username");
-            }
-            user.sex = parseInt(p.get("sex"), user.sex);
-            if (p.get("birthday") != null) {
-                user.birthday = p.get("birthday");
-            }
-            user.game = parseInt(p.get("game"), user.game);
-            if (p.containsKey("header@file")) {
-                user.avatar = p.get("header@file").getBytes(StandardCharsets.ISO_8859_1);
-                user.header = baseUrl() + "/files/header/" + user.openid + ".jpg";
-            }
+            updateProfile(user, p);
             return ok("修改成功").fluentPut("user", user.toJson());
         });
         handlers.put("/v1_1/user/GetUserInfo", p -> {
@@ -233,9 +232,24 @@ public class ServerStandIn {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
             JSONObject json = user.toJson();
-            json.put("address", "");
-            json.put("gameInfo", "");
-            json.put("regtime", "");
+            json.put("profession", professionName(user.professionId));
+            json.put("married_type", user.marriedType);
+            json.put("address", user.address);
+            json.put("height", user.height);
+            json.put("weight", user.weight);
+            json.put("vision", user.vision);
+            json.put("interest", user.interest);
+            json.put("regtime", String.valueOf(user.regtime));
+            JSONArray games = new JSONArray();
+            for (String entry : user.gameInfo.split(";")) {
+                String[] parts = entry.split(",");
+                if (parts.length == 2) {
+                    JSONObject game = gameById(parts[0]);
+                    games.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("game_id", parts[0])
+                            .fluentPut("game_name", game == null ? "" : game.getString("game_name")).fluentPut("proficiency", parts[1]));
+                }
+            }
+            json.put("gameInfo", games);
             return ok("").fluentPut("user", json);
         });
         handlers.put("/v1_1/version/getnewversion", p -> {
@@ -252,6 +266,134 @@ public class ServerStandIn {
         handlers.put("/v1_1/record/userAction", p -> {
             userActions.add(p);
             return ok("");
+        });
+    }
+
+    /** Takes the profile fields a register or changeuser request carries. */
+    private void updateProfile(User user, Map<String, String> p) {
+        if (p.get("username") != null) {
+            user.username = p.get("username");
+        }
+        user.sex = parseInt(p.get("sex"), user.sex);
+        if (p.get("birthday") != null) {
+            user.birthday = p.get("birthday");
+        }
+        user.game = parseInt(p.get("game"), user.game);
+        if (p.containsKey("header@file")) {
+            user.avatar = p.get("header@file").getBytes(StandardCharsets.ISO_8859_1);
+            user.header = baseUrl() + "/files/header/" + user.openid + ".jpg";
+        }
+        for (String field : new String[]{"professionId", "marriedType", "address", "height", "weight", "vision", "interest", "gameInfo"}) {
+            if (p.containsKey(field)) {
+                try {
+                    User.class.getField(field).set(user, p.get(field));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private String professionName(String id) {
+        JSONArray professions = catalogue.getJSONArray("professions");
+        int index = parseInt(id, 0) - 1;
+        return index >= 0 && index < professions.size() ? professions.getString(index) : "";
+    }
+
+    private JSONObject gameById(String id) {
+        for (Object o : catalogue.getJSONArray("games")) {
+            if (((JSONObject) o).getString("game_id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A message sent to the user, unread. */
+    public JSONObject addMessage(User user, String title, String message) {
+        JSONObject json = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("message_id", String.valueOf(user.messages.size() + 1))
+                .fluentPut("title", title).fluentPut("message", message).fluentPut("send_username", "DormeRen")
+                .fluentPut("created_time", System.currentTimeMillis() / 1000).fluentPut("is_read", "0");
+        user.messages.add(json);
+        return json;
+    }
+
+    private void addOlderAccountPaths() {
+        handlers.put("/v1_1/option/checkverificationcode", p -> {
+            String key = p.get("phone") + ":" + p.get("type");
+            if (p.get("verify") == null || !p.get("verify").equals(codes.get(key))) {
+                return error(ERROR_CODE, "验证码错误");
+            }
+            verified.add(key);
+            return ok("验证成功");
+        });
+        handlers.put("/v1_1/user/GetProfessions", p -> {
+            JSONArray professions = new JSONArray();
+            JSONArray names = catalogue.getJSONArray("professions");
+            for (int i = 0; i < names.size(); i++) {
+                professions.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("id", String.valueOf(i + 1)).fluentPut("profession", names.getString(i)));
+            }
+            return ok("").fluentPut("professions", professions);
+        });
+        handlers.put("/v1_1/user/GetGames", p -> ok("").fluentPut("games", catalogue.getJSONArray("games")));
+        handlers.put("/v1_1/count/TabulateData", p -> {
+            User user = null;
+            for (User candidate : users.values()) {
+                if (candidate.memberid.equals(p.get("userId"))) {
+                    user = candidate;
+                }
+            }
+            if (user == null) {
+                return error(ERROR_NO_USER, "用户不存在");
+            }
+            int time = 0, sCount = 0, aCount = 0;
+            List<Map<String, String>> tests = uploadsOf(user.openid, 0);
+            for (Map<String, String> test : tests) {
+                time += parseInt(test.get("timeLong"), 0);
+                sCount += "S".equals(test.get("heartQuality")) ? 1 : 0;
+                aCount += "A".equals(test.get("heartQuality")) ? 1 : 0;
+            }
+            return ok("").fluentPut("user_name", user.username).fluentPut("username", user.username).fluentPut("header", user.header)
+                    .fluentPut("sex", String.valueOf(user.sex)).fluentPut("birthday", user.birthday).fluentPut("memberid", user.memberid)
+                    .fluentPut("testCount", tests.size()).fluentPut("testTime", String.valueOf(time))
+                    .fluentPut("testSCount", sCount).fluentPut("testACount", aCount);
+        });
+        handlers.put("/v1_1/user/GetNonReadMessagesCount", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            int unread = 0;
+            for (JSONObject message : user.messages) {
+                unread += "0".equals(message.getString("is_read")) ? 1 : 0;
+            }
+            return ok("").fluentPut("message_count", String.valueOf(unread));
+        });
+        handlers.put("/v1_1/user/GetMessageList", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            JSONArray list = new JSONArray();
+            for (int i = user.messages.size() - 1; i >= 0; i--) {
+                JSONObject message = new JSONObject(new LinkedHashMap<String, Object>(user.messages.get(i)));
+                message.remove("message");
+                list.add(message);
+            }
+            return ok("").fluentPut("messages", list);
+        });
+        handlers.put("/v1_1/user/GetMessageDetail", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            for (JSONObject message : user.messages) {
+                if (message.getString("message_id").equals(p.get("messageId"))) {
+                    message.put("is_read", "1");
+                    return ok("").fluentPut("message", message);
+                }
+            }
+            return error(ERROR_PARAMS, "消息不存在");
         });
     }
 

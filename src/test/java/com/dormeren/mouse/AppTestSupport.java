@@ -45,6 +45,8 @@ final class AppTestSupport {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean row = new com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean();
         row.setOpenid(user.openid);
+        row.setMemberid(user.memberid);
+        row.setHeader(user.header);
         row.setUsername(user.username);
         row.setBirthday(user.birthday);
         row.setSex(user.sex);
