@@ -2,7 +2,8 @@
 // advertises as DormeRenGamerMouse, accepts the app's GATT connection, offers the service and characteristic
 // ble.Uuids names, and answers each command frame written to it (AA N H CMD params XOR 55) with the reply
 // frame (CMD | 0x80) by indication, in 20-byte chunks, from its own state. While live mode (0x30) is on it
-// streams a 0xB2 record each second. Its callbacks reach the app on the main looper.
+// streams a 0xB2 record each second. Its timing runs on the main looper's clock; its callbacks reach the app
+// on a binder thread, as on Android.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,13 @@ public class MouseStandIn {
                 return;
             }
             for (BluetoothAdapter.LeScanCallback scanner : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
-                scanner.onLeScan(device, -60, new byte[0]);
+                final BluetoothAdapter.LeScanCallback heard = scanner;
+                binder(new Runnable() {
+                    @Override
+                    public void run() {
+                        heard.onLeScan(device, -60, new byte[0]);
+                    }
+                });
             }
             air.postDelayed(this, 500);
         }
@@ -119,7 +126,12 @@ public class MouseStandIn {
                         }
                         // a closed GATT client hears nothing more
                         if (!shadowOf(g).isClosed()) {
-                            app.onConnectionStateChange(g, status, newState);
+                            binder(new Runnable() {
+                                @Override
+                                public void run() {
+                                    app.onConnectionStateChange(g, status, newState);
+                                }
+                            });
                         }
                     }
                 });
@@ -315,13 +327,32 @@ public class MouseStandIn {
         send(frame(cmd, params));
     }
 
-    private void send(byte[] frame) {
+    private void send(final byte[] frame) {
         if (!isConnected()) {
             return;
         }
-        for (int from = 0; from < frame.length; from += 20) {
-            characteristic.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
-            app.onCharacteristicChanged(gatt, characteristic);
+        binder(new Runnable() {
+            @Override
+            public void run() {
+                for (int from = 0; from < frame.length; from += 20) {
+                    characteristic.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
+                    app.onCharacteristicChanged(gatt, characteristic);
+                }
+            }
+        });
+    }
+
+    /**
+     * As on Android, the app hears the mouse on a binder thread, not its main thread. The events stay in
+     * order: each waits for the one before (a callback that blocks its thread is left behind after 2 s).
+     */
+    static void binder(Runnable callback) {
+        Thread thread = new Thread(callback, "Binder:mouse");
+        thread.start();
+        try {
+            thread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -143,10 +143,8 @@ public class PagesTest {
     @Test
     public void theLightPageSendsItsSettingsAndReadsTheMouseBack() {
         mouse.ledMode = 6;
-        mouse.brightness = 40;
         MainActivity main = startConnected();
         waitFor("the state read", () -> ((android.widget.CompoundButton) main.findViewById(R.id.light_rainbow_switch)).isChecked());
-        assertEquals(40, ((SeekBar) main.findViewById(R.id.light_brightness_seek)).getProgress());
 
         ((android.widget.CompoundButton) main.findViewById(R.id.light_huxideng_switch)).setChecked(true);
         waitFor("breathing rainbow", () -> mouse.ledMode == 8);

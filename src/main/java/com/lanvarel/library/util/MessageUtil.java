@@ -2,12 +2,24 @@ package com.lanvarel.library.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class MessageUtil {
 
-    public static void toastPrint(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration).show();
+    /** Shows the toast on the main thread, whichever thread asks (device replies come on a binder thread). */
+    public static void toastPrint(final Context context, final String text, final int duration) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, text, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, text, duration).show();
+                }
+            });
+        }
     }
 
     /** A message the user confirms. */
