@@ -57,6 +57,9 @@ public class MouseStandIn {
     // lights
     public int ledMode = 2, red = 255, green = 0, blue = 0, breathingPeriod = 3000, brightness = 80, scene, autoLed;
     public boolean saveEnergy;
+    /** the older version's text commands: the module's name and pairing password, and its version */
+    public String moduleName = NAME, modulePassword = "000000", version = "TSG600 A01";
+    private java.io.ByteArrayOutputStream pending;
     /** every command frame the app wrote, in order */
     public final List<byte[]> received = new ArrayList<byte[]>();
 
@@ -169,7 +172,25 @@ public class MouseStandIn {
         }
     }
 
-    private void answer(byte[] frame) {
+    private void answer(byte[] written) {
+        if (written.length > 3 && written[0] == 'A' && written[1] == 'T' && written[2] == '+') {
+            received.add(written);
+            answerText(new String(written).trim());
+            return;
+        }
+        // a long frame (the scene data) comes in several writes: they are joined until it is whole
+        if (written[0] == (byte) 0xAA) {
+            pending = new java.io.ByteArrayOutputStream();
+        }
+        if (pending == null) {
+            return;
+        }
+        pending.write(written, 0, written.length);
+        byte[] frame = pending.toByteArray();
+        if (frame.length < 2 || frame.length < (frame[1] & 0xFF) + 5) {
+            return;
+        }
+        pending = null;
         received.add(frame);
         int[] p = parse(frame);
         if (p == null) {
@@ -177,6 +198,21 @@ public class MouseStandIn {
         }
         int cmd = p[0];
         switch (cmd) {
+            case 0x01:
+                byte[] text = version.getBytes();
+                int[] chars = new int[text.length];
+                for (int i = 0; i < text.length; i++) {
+                    chars[i] = text[i];
+                }
+                indicate(0x81, chars);
+                return;
+            case 0x6A:
+                scene = p[1];
+                break;
+            case 0x64:
+                scene = 0x64;
+                indicate(0xE4, 0, 0, 0, 1);
+                return;
             case 0x40:
                 indicateCounters();
                 return;
@@ -259,6 +295,31 @@ public class MouseStandIn {
                 return;
         }
         indicate(cmd | 0x80, 1);
+    }
+
+    /** The module's text commands; replies are plain text, not frames. */
+    private void answerText(String command) {
+        String reply = "OK";
+        if (command.equals("AT+VERS")) {
+            reply = version;
+        } else if (command.startsWith("AT+SNAM+")) {
+            moduleName = command.substring(8);
+        } else if (command.startsWith("AT+SPWD+")) {
+            modulePassword = command.substring(8);
+        } else if (command.equals("AT+RSET")) {
+            moduleName = NAME;
+            modulePassword = "000000";
+        } else {
+            reply = "ERROR";
+        }
+        final byte[] bytes = reply.getBytes();
+        binder(new Runnable() {
+            @Override
+            public void run() {
+                characteristic.setValue(bytes);
+                app.onCharacteristicChanged(gatt, characteristic);
+            }
+        });
     }
 
     private final Runnable stream = new Runnable() {

@@ -397,6 +397,14 @@ public class ServerStandIn {
         });
     }
 
+    /** A device bound to the user already: type 1 mouse, 2 keyboard. */
+    public JSONObject bind(User user, String code, String name, String type) {
+        JSONObject device = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("device_code", code)
+                .fluentPut("device_name", name).fluentPut("device_type", type).fluentPut("device_state", "0");
+        devicesOf(user.openid).add(device);
+        return device;
+    }
+
     /** The devices bound to a user. */
     public List<JSONObject> devicesOf(String openId) {
         List<JSONObject> list = devices.get(openId);
@@ -450,6 +458,19 @@ public class ServerStandIn {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
             return ok("").fluentPut("user_device_list", new JSONArray(new ArrayList<Object>(devicesOf(user.openid))));
+        });
+        handlers.put("/v2/device/updateDeviceName", p -> {
+            User user = userByOpenId(p.get("openId"));
+            if (user == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            for (JSONObject bound : devicesOf(user.openid)) {
+                if (bound.getString("device_code").equals(p.get("deviceCode"))) {
+                    bound.put("device_name", p.get("deviceName"));
+                    return ok("修改成功");
+                }
+            }
+            return error(ERROR_PARAMS, "设备未绑定");
         });
         handlers.put("/v1_1/upload/heart", p -> {
             User user = userByOpenId(p.get("openId"));

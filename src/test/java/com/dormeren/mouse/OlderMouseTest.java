@@ -1,0 +1,147 @@
+package com.dormeren.mouse;
+
+import static com.dormeren.mouse.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormeren.mouse.base.MyApplication;
+import com.dormeren.mouse.bean.BindDeviceBaseBean;
+import com.dormeren.mouse.util.Dbutil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import standin.AndroidHost;
+import standin.MouseStandIn;
+import standin.ServerStandIn;
+
+/** The older version's mouse screens against the server and mouse stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMouseTest {
+    private static final String MOUSE = "C4:BE:84:00:00:21";
+    private ServerStandIn server;
+    private ServerStandIn.User user;
+    private MouseStandIn mouse;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        server.latestVersion = "1.0";
+        user = server.addUser("13200000001", "secret1", "mouse-owner");
+        AndroidHost.install();
+        AppTestSupport.storeLogin(user);
+        mouse = new MouseStandIn(MOUSE).powerOn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ShadowActivity shadow(android.app.Activity activity) {
+        return (ShadowActivity) org.robolectric.shadow.api.Shadow.extract(activity);
+    }
+
+    /** The shell as the older app starts, with its device list loaded. */
+    private MenuActivity startMenu() {
+        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
+        MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
+        ListView list = menu.findViewById(R.id.listview);
+        waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return menu;
+    }
+
+    /** Taps a device of the home list; the mouse connects and its dashboard opens. */
+    private Mouse_showActivity openDashboard(MenuActivity menu) {
+        ListView list = menu.findViewById(R.id.listview);
+        list.performItemClick(list, 1, 1);
+        waitFor("the dashboard", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadow(menu).peekNextStartedActivityForResult() != null;
+        });
+        Intent intent = shadow(menu).getNextStartedActivityForResult().intent;
+        assertEquals(Mouse_showActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Mouse_showActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void theHomeListRefreshesAndATappedMouseReconnects() throws Exception {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        MenuActivity menu = startMenu();
+        ListView list = menu.findViewById(R.id.listview);
+        assertEquals(1 + 1, list.getAdapter().getCount());
+
+        server.bind(user, "C4:BE:84:00:00:22", "另一个鼠标", "1");
+        list.getAdapter().getView(0, null, list).performClick();
+        waitFor("the refreshed list", () -> list.getAdapter().getCount() == 1 + 2);
+
+        openDashboard(menu);
+        assertTrue(mouse.isConnected());
+        BindDeviceBaseBean.BindDeviceBean conn = Dbutil.getFinalDb(menu).findById("conn", BindDeviceBaseBean.BindDeviceBean.class);
+        assertEquals(MOUSE, conn.getDevice_code());
+        assertEquals("1", conn.getDevice_state());
+    }
+
+    @Test
+    public void theDashboardAddsTheMousesCountersAndReadsItsVersion() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        server.syncTotals.put(user.openid, new com.alibaba.fastjson.JSONObject().fluentPut("lClickNumAll", 100).fluentPut("rClickNumAll", 20).fluentPut("distanceAll", 0));
+        mouse.leftClicks = 5;
+        mouse.rightClicks = 2;
+        MyApplication.getInstance().Hardware_version = "";
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        waitFor("the counters", () -> "127".equals(((TextView) dashboard.findViewById(R.id.dianjicount)).getText().toString()));
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+
+        int[] tiles = {R.id.menu_fragment_ceshi, R.id.menu_fragment_dengguang, R.id.menu_fragment_sudu, R.id.menu_fragment_tongji, R.id.setting};
+        Class<?>[] screens = {TestActivity.class, LightActivity.class, DpiActivity.class, DataActivity.class, Mouse_show_settingActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            dashboard.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), shadow(dashboard).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void settingsRenameTheMouseOnItAndOnTheServer() {
+        // renaming is offered for the TSG300 only
+        mouse.version = "TSG300 A01";
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        dashboard.findViewById(R.id.setting).performClick();
+        Intent intent = shadow(dashboard).getNextStartedActivityForResult().intent;
+        Mouse_show_settingActivity settings = Robolectric.buildActivity(Mouse_show_settingActivity.class, intent).setup().visible().get();
+        waitFor("the version", () -> ((TextView) settings.findViewById(R.id.mouse_show_banben)).getText().toString().contains("TSG300 A01"));
+        waitFor("the hardware version", () -> "TSG300".equals(MyApplication.getInstance().Hardware_version));
+
+        settings.findViewById(R.id.mouse_show_setname_text_dian).performClick();
+        waitFor("the name dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.interest_text) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.interest_text)).setText("Pro");
+        dialog.findViewById(R.id.yes).performClick();
+        waitFor("the new name", () -> "Pro".equals(mouse.moduleName) && "Pro".equals(server.devicesOf(user.openid).get(0).getString("device_name")));
+    }
+
+    @Test
+    public void theStatisticsShowTheClicksAndDistance() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        server.syncTotals.put(user.openid, new com.alibaba.fastjson.JSONObject().fluentPut("lClickNumAll", 300).fluentPut("rClickNumAll", 100).fluentPut("distanceAll", 5000));
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        dashboard.findViewById(R.id.menu_fragment_tongji).performClick();
+        DataActivity data = Robolectric.buildActivity(DataActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
+        waitFor("the click figures", () -> ((TextView) data.findViewById(R.id.baifenbi_zuo)).getText().toString().endsWith("%"));
+    }
+}
