@@ -336,6 +336,7 @@ public class ServerStandIn {
             return ok("").fluentPut("professions", professions);
         });
         handlers.put("/v1_1/user/GetGames", p -> ok("").fluentPut("games", catalogue.getJSONArray("games")));
+        handlers.put("/v1_1/led/GetLedFileList", p -> ok("").fluentPut("leds", catalogue.getJSONArray("leds")));
         handlers.put("/v1_1/count/TabulateData", p -> {
             User user = null;
             for (User candidate : users.values()) {

@@ -355,8 +355,14 @@ public class LightActivity extends BaseBlueToothActivity {
 	}
 
 	private void initview() {
-		// Only the back button is wired here; viewpager, group, baibu and bj are never looked up
-		// in this method.
+		// The pages, their tabs and the tab strip are looked up and set up as DataActivity does.
+		viewpager = (ViewPager) findViewById(R.id.viewpager);
+		group = (RadioGroup) findViewById(R.id.group);
+		baibu = (ImageView) findViewById(R.id.baibu);
+		bj = (RelativeLayout) findViewById(R.id.bj);
+		jisuan();
+		initviewpager();
+		initgroup();
 		back = (LinearLayout) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 

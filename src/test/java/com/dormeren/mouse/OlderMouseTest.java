@@ -144,4 +144,58 @@ public class OlderMouseTest {
         DataActivity data = Robolectric.buildActivity(DataActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         waitFor("the click figures", () -> ((TextView) data.findViewById(R.id.baifenbi_zuo)).getText().toString().endsWith("%"));
     }
+
+    @Test
+    public void theLightScreenShowsItsPagesAndSetsTheMouse() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        dashboard.findViewById(R.id.menu_fragment_dengguang).performClick();
+        LightActivity light = Robolectric.buildActivity(LightActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
+        android.support.v4.view.ViewPager pager = light.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        // the page reads the mouse's light first
+        waitFor("the light read", () -> ((android.widget.CompoundButton) light.findViewById(R.id.light_dengguang_switch)).isChecked());
+        ((android.widget.CompoundButton) light.findViewById(R.id.light_dengguang_switch)).setChecked(false);
+        waitFor("the light off", () -> mouse.ledMode == 0);
+        ((android.widget.CompoundButton) light.findViewById(R.id.light_dengguang_switch)).setChecked(true);
+        waitFor("the steady light", () -> mouse.ledMode == 2);
+
+        // the scene pages list the server's scenes
+        android.widget.RadioGroup group = light.findViewById(R.id.group);
+        ((android.widget.RadioButton) group.getChildAt(1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        waitFor("the scene list", () -> server.requests.stream().anyMatch(r -> r.startsWith("/v1_1/led/GetLedFileList")));
+    }
+
+    @Test
+    public void theEquipmentListFiltersSearchesAndOpensADashboard() {
+        for (int i = 0; i < 4; i++) {
+            server.bind(user, "C4:BE:84:00:01:0" + i, "键盘" + i, "2");
+        }
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        MenuActivity menu = startMenu();
+        menu.findViewById(R.id.more_go).performClick();
+        Intent intent = shadow(menu).getNextStartedActivityForResult().intent;
+        EquipmentActivity equipment = Robolectric.buildActivity(EquipmentActivity.class, intent).setup().visible().get();
+        ListView list = equipment.findViewById(R.id.listview);
+        assertEquals(5, list.getAdapter().getCount());
+        android.widget.RadioGroup filter = equipment.findViewById(R.id.equit_group);
+        ((android.widget.RadioButton) filter.getChildAt(1)).setChecked(true);
+        assertEquals(1, list.getAdapter().getCount());
+
+        equipment.findViewById(R.id.search).performClick();
+        Equipment_searchActivity search = Robolectric.buildActivity(Equipment_searchActivity.class,
+                shadow(equipment).getNextStartedActivityForResult().intent).setup().visible().get();
+        ((TextView) search.findViewById(R.id.search_title)).setText("我的");
+        ListView found = search.findViewById(R.id.listview);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found, 0, 0);
+        waitFor("the dashboard", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadow(search).peekNextStartedActivityForResult() != null;
+        });
+        assertEquals(Mouse_showActivity.class.getName(), shadow(search).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(mouse.isConnected());
+    }
 }
