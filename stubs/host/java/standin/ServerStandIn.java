@@ -676,6 +676,31 @@ public class ServerStandIn {
             ids.set(at, p.get("newDpiId"));
             return ok("替换成功");
         });
+        handlers.put("/v1_1/count/uploadcustomdpi", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            Map<String, JSONObject> custom = customDpis.get(p.get("openId"));
+            if (custom == null) {
+                custom = new LinkedHashMap<String, JSONObject>();
+                customDpis.put(p.get("openId"), custom);
+            }
+            custom.put(p.get("dpiIndex"), new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("cdpiindex", p.get("dpiIndex"))
+                    .fluentPut("userDpiId", p.get("dpiIndex")).fluentPut("cdpiname", p.get("dpiName")).fluentPut("cdpivalue", parseInt(p.get("dpiValue"), 0)));
+            return ok("保存成功");
+        });
+        handlers.put("/v1_1/count/getcustomdpis", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            Map<String, JSONObject> custom = customDpis.get(p.get("openId"));
+            return ok("").fluentPut("dpis", new JSONArray(custom == null ? new ArrayList<Object>() : new ArrayList<Object>(custom.values())));
+        });
+        handlers.put("/v1_1/count/getrecommendeddpi", p -> {
+            // a larger screen and a cloth pad (type 1) call for a higher DPI
+            int base = 400 * Math.max(1, parseInt(p.get("screenType"), 1)) * (parseInt(p.get("mousePadType"), 1) == 1 ? 2 : 1);
+            return ok("").fluentPut("recommended_dpi", base + "," + (base + 400) + "," + (base + 800));
+        });
         handlers.put("/v1_1/count/replacecustomdpi", p -> {
             if (userByOpenId(p.get("openId")) == null) {
                 return error(ERROR_OPEN_ID, "请先登录");

@@ -198,4 +198,50 @@ public class OlderMouseTest {
         assertEquals(Mouse_showActivity.class.getName(), shadow(search).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(mouse.isConnected());
     }
+
+    @Test
+    public void theDpiScreenSetsCustomSlotsSavesThemAndLoadsThemBack() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
+        DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView slots = dpi.findViewById(R.id.dpi_custom_listview);
+        slots.performItemClick(slots, 2, 2);
+        waitFor("the custom slot", () -> mouse.dpiMode == 0 && mouse.customKey == 3);
+
+        dpi.findViewById(R.id.save).performClick();
+        waitFor("the saved slots", () -> server.customDpis.containsKey(user.openid) && server.customDpis.get(user.openid).size() == 4);
+        server.customDpis.get(user.openid).get("1").put("cdpivalue", 1000);
+        dpi.findViewById(R.id.zairu).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor("the loaded slots", () -> com.dormeren.mouse.util.Dbutil.getFinalDb(dpi)
+                .findAll(com.dormeren.mouse.bean.SelectedDpiBaseBean.CustomDPIBean.class).stream().anyMatch(b -> b.getCdpivalue() == 1000));
+    }
+
+    @Test
+    public void theSettingButtonPairsAScannedMouseAndSavesTheConnRowWithItsType() {
+        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
+        MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        menu.findViewById(R.id.setting).performClick();
+        Intent request = shadow(menu).peekNextStartedActivityForResult().intent;
+        PairBlueToothActivity pair = Robolectric.buildActivity(PairBlueToothActivity.class, request).setup().visible().get();
+        pair.findViewById(R.id.blue_search).performClick();
+        ListView found = pair.findViewById(R.id.blue_listview);
+        waitFor("the mouse in the scan and its type", () -> found.getAdapter().getCount() > 0
+                && ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.devicename)).getText().toString().startsWith("鼠标"));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pair.findViewById(R.id.blue_search).performClick();
+        assertTrue(pair.isFinishing());
+
+        shadow(menu).receiveResult(request, android.app.Activity.RESULT_OK, shadow(pair).getResultIntent());
+        waitFor("the connection", () -> mouse.isConnected());
+        BindDeviceBaseBean.BindDeviceBean conn = Dbutil.getFinalDb(menu).findById("conn", BindDeviceBaseBean.BindDeviceBean.class);
+        assertEquals(MOUSE, conn.getDevice_code());
+        assertEquals("1", conn.getDevice_type());
+        assertEquals(MOUSE, MyApplication.getInstance().deviceBean);
+    }
 }
