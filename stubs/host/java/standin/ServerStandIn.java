@@ -89,6 +89,11 @@ public class ServerStandIn {
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
+    /** the older version's feedback: openId, question, created_time, image1-3 */
+    public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+    private final Map<String, byte[]> feedbackImages = new HashMap<String, byte[]>();
+    /** "openId:activityId" of the events a user is reminded of */
+    public final java.util.Set<String> alarms = new java.util.HashSet<String>();
     /** the version the server offers; the catalogue's newest by default */
     public String latestVersion;
 
@@ -102,6 +107,7 @@ public class ServerStandIn {
         addTestPaths();
         addRankAndDpiPaths();
         addOlderAccountPaths();
+        addOlderPagePaths();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(BASE_PATH + "/", this::serve);
         server.createContext("/files/", this::serveFile);
@@ -142,6 +148,15 @@ public class ServerStandIn {
     public User userByOpenId(String openId) {
         for (User user : users.values()) {
             if (user.openid.equals(openId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByMemberId(String memberId) {
+        for (User user : users.values()) {
+            if (user.memberid.equals(memberId)) {
                 return user;
             }
         }
@@ -316,6 +331,86 @@ public class ServerStandIn {
                 .fluentPut("created_time", System.currentTimeMillis() / 1000).fluentPut("is_read", "0");
         user.messages.add(json);
         return json;
+    }
+
+    private JSONObject event(String id) {
+        for (Object o : catalogue.getJSONArray("events")) {
+            if (((JSONObject) o).getString("activity_id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The older version's events, FAQ, feedback and test details. */
+    private void addOlderPagePaths() {
+        handlers.put("/v1_1/activity/GetActivityList", p -> {
+            JSONArray list = new JSONArray();
+            for (Object o : catalogue.getJSONArray("events")) {
+                if (((JSONObject) o).getIntValue("type") == parseInt(p.get("type"), 0)) {
+                    list.add(o);
+                }
+            }
+            return ok("").fluentPut("activitys", list);
+        });
+        handlers.put("/v1_1/activity/GetActivityDetail", p -> {
+            JSONObject event = event(p.get("activityId"));
+            if (event == null) {
+                return error(ERROR_PARAMS, "活动不存在");
+            }
+            return ok("").fluentPut("activity", new JSONObject(new LinkedHashMap<String, Object>(event))
+                    .fluentPut("is_alarm", alarms.contains(p.get("openId") + ":" + p.get("activityId")) ? "1" : "0"));
+        });
+        handlers.put("/v1_1/activity/SetActivityAlarm", p -> {
+            if (userByOpenId(p.get("openId")) == null || event(p.get("activityId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            alarms.add(p.get("openId") + ":" + p.get("activityId"));
+            return ok("设置成功");
+        });
+        handlers.put("/v1_1/user/GetQAList", p -> ok("").fluentPut("qas", catalogue.getJSONArray("faq")));
+        handlers.put("/v1_1/user/QuestionFeedback", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            JSONObject feedback = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("openId", p.get("openId"))
+                    .fluentPut("question", p.get("question")).fluentPut("created_time", System.currentTimeMillis() / 1000);
+            for (int i = 1; i <= 3; i++) {
+                feedback.put("image" + i, "");
+                if (p.containsKey("image" + i + "@file")) {
+                    String path = "/files/feedback/" + (feedbacks.size() + 1) + "-" + i + ".jpg";
+                    feedbackImages.put(path, p.get("image" + i + "@file").getBytes(StandardCharsets.ISO_8859_1));
+                    feedback.put("image" + i, baseUrl() + path);
+                }
+            }
+            feedbacks.add(feedback);
+            return ok("反馈成功");
+        });
+        handlers.put("/v1_1/user/GetFeedbackList", p -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject feedback : feedbacks) {
+                if (feedback.getString("openId").equals(p.get("openId"))) {
+                    list.add(0, feedback);
+                }
+            }
+            return ok("").fluentPut("feedbacks", list);
+        });
+        handlers.put("/v1_1/count/historydetail", p -> {
+            for (Map<String, String> test : uploads) {
+                if (test.get("id").equals(p.get("testId"))) {
+                    JSONObject detail = ok("");
+                    String[][] names = {{"move_distance", "moveDistance"}, {"move_num", "moveNum"}, {"avg_apm", "avgApm"},
+                            {"avg_heart", "avgHeart"}, {"avg_g", "avgG"}, {"apm_detail", "apmDetail"}, {"g_detail", "gDetail"},
+                            {"heart_detail", "heartDetail"}, {"final_score", "finalScore"}, {"game_type", "gameType"},
+                            {"time_long", "timeLong"}, {"max_apm", "maxApm"}, {"max_heart", "maxHeart"}, {"max_g", "maxG"}};
+                    for (String[] name : names) {
+                        detail.put(name[0], test.containsKey(name[1]) ? test.get(name[1]) : "0");
+                    }
+                    return detail;
+                }
+            }
+            return error(ERROR_PARAMS, "记录不存在");
+        });
     }
 
     private void addOlderAccountPaths() {
@@ -525,6 +620,7 @@ public class ServerStandIn {
             }
             Map<String, String> upload = new LinkedHashMap<String, String>(p);
             upload.put("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
+            upload.put("id", String.valueOf(uploads.size() + 1));
             uploads.add(upload);
             return ok("上传成功").fluentPut("winRate", beaten(upload, "professionNum"))
                     .fluentPut("apmWinRate", beaten(upload, "apm")).fluentPut("heartRate", beaten(upload, "heartScore"));
@@ -533,16 +629,21 @@ public class ServerStandIn {
             if (userByOpenId(p.get("openId")) == null) {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
-            List<Map<String, String>> list = uploadsOf(p.get("openId"), parseInt(p.get("gameType"), 0));
+            User player = p.get("userId") == null ? userByOpenId(p.get("openId")) : userByMemberId(p.get("userId"));
+            List<Map<String, String>> list = uploadsOf(player == null ? "" : player.openid, parseInt(p.get("gameType"), 0));
             int page = parseInt(p.get("page"), 0);
-            JSONArray history = new JSONArray();
+            JSONArray history = new JSONArray(), trainings = new JSONArray();
             for (int i = page * 10; i < Math.min(list.size(), page * 10 + 10); i++) {
                 Map<String, String> upload = list.get(i);
                 history.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("createdTime", Long.parseLong(upload.get("createdTime")))
                         .fluentPut("game", upload.get("gameType")).fluentPut("professionNum", upload.get("professionNum"))
                         .fluentPut("apm", upload.get("apm")).fluentPut("heartQuality", upload.get("heartQuality")));
+                trainings.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("created_time", Long.parseLong(upload.get("createdTime")))
+                        .fluentPut("id", parseInt(upload.get("id"), 0)).fluentPut("final_score", parseInt(upload.get("finalScore"), 0))
+                        .fluentPut("avg_apm", parseInt(upload.get("avgApm"), 0)).fluentPut("avg_heart", parseInt(upload.get("avgHeart"), 0))
+                        .fluentPut("avg_g", parseInt(upload.get("avgG"), 0)));
             }
-            return ok("").fluentPut("history", history);
+            return ok("").fluentPut("history", history).fluentPut("training_list", trainings);
         });
         handlers.put("/v1_1/upload/statistics", p -> {
             User user = userByOpenId(p.get("openId"));
@@ -610,10 +711,47 @@ public class ServerStandIn {
         return best;
     }
 
+    /**
+     * The older version's board: final scores of one game type, orderType 1 each player's newest, 2 their best;
+     * the asking player, when ranked, also comes first marked is_myself.
+     */
+    private JSONObject olderRank(Map<String, String> p) {
+        User me = userByOpenId(p.get("openId"));
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (User player : users.values()) {
+            Integer score = null;
+            for (Map<String, String> test : uploadsOf(player.openid, parseInt(p.get("gameType"), 0))) {
+                int value = parseInt(test.get("finalScore"), 0);
+                if (score == null || "2".equals(p.get("orderType")) && value > score) {
+                    score = value;
+                }
+            }
+            if (score != null) {
+                rows.add(new Object[]{player, score});
+            }
+        }
+        rows.sort((a, b) -> Integer.compare((Integer) b[1], (Integer) a[1]));
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            User player = (User) rows.get(i)[0];
+            JSONObject row = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("is_myself", "0").fluentPut("rank", String.valueOf(i + 1))
+                    .fluentPut("header", player.header).fluentPut("userName", player.username)
+                    .fluentPut("target_num", String.valueOf(rows.get(i)[1])).fluentPut("userId", player.memberid);
+            data.add(row);
+            if (player == me) {
+                data.add(0, new JSONObject(new LinkedHashMap<String, Object>(row)).fluentPut("is_myself", "1"));
+            }
+        }
+        return ok("").fluentPut("data", data);
+    }
+
     private void addRankAndDpiPaths() {
         handlers.put("/v1_1/count/rank", p -> {
             if (userByOpenId(p.get("openId")) == null) {
                 return error(ERROR_OPEN_ID, "请先登录");
+            }
+            if (!p.containsKey("rangeType")) {
+                return olderRank(p);
             }
             final int orderType = parseInt(p.get("orderType"), 1);
             int gameType = parseInt(p.get("gameType"), 0);
@@ -784,6 +922,10 @@ public class ServerStandIn {
             // a 1x1 picture, the avatar of a user who has set none
             send(exchange, 200, java.util.Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="), "image/png");
+            return;
+        }
+        if (feedbackImages.containsKey(path)) {
+            send(exchange, 200, feedbackImages.get(path), "image/jpeg");
             return;
         }
         if (path.startsWith("/files/apk/")) {

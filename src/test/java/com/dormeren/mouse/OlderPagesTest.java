@@ -1,0 +1,144 @@
+package com.dormeren.mouse;
+
+import static com.dormeren.mouse.AppTestSupport.follow;
+import static com.dormeren.mouse.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormeren.mouse.fragment.Events_ing_fragment;
+import com.dormeren.mouse.fragment.Events_new_fragment;
+import com.dormeren.mouse.fragment.Feedback_common_fragment;
+import com.dormeren.mouse.fragment.Feedback_question_fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import standin.AndroidHost;
+import standin.ServerStandIn;
+
+/** The older version's find and personal pages: web pages, events, FAQ and feedback, ranking and history. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPagesTest {
+    private ServerStandIn server;
+    private ServerStandIn.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        server.latestVersion = "1.0";
+        user = server.addUser("13200000001", "secret1", "pages-user");
+        AndroidHost.install();
+        AppTestSupport.storeLogin(user);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The shell turned to one of its tabs (1 find, 2 personal). */
+    private Activity tab(int index) {
+        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shell.getTabHost().setCurrentTab(index);
+        return shell.getCurrentActivity();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the first row of a fragment's list once it has loaded. */
+    private static void tapFirstRow(Fragment fragment) {
+        ListView list = fragment.getView().findViewById(R.id.listview);
+        waitFor("the list of " + fragment.getClass().getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+    }
+
+    @Test
+    public void theFindPageOpensItsWebPages() {
+        Activity find = tab(1);
+        find.findViewById(R.id.find_bbs).performClick();
+        WebView bbs = follow(find, BBSActivity.class).findViewById(R.id.bbs_web_view);
+        assertEquals(find.getString(R.string.bbs_url), shadowOf(bbs).getLastLoadedUrl());
+        find.findViewById(R.id.find_sinaweibo).performClick();
+        WebView sina = follow(find, SinaActivity.class).findViewById(R.id.shop_web_view);
+        assertEquals(find.getString(R.string.sina_url), shadowOf(sina).getLastLoadedUrl());
+        find.findViewById(R.id.find_shop).performClick();
+        WebView shop = follow(find, ShoppingActivity.class).findViewById(R.id.shop_web_view);
+        assertEquals(find.getString(R.string.shop_url), shadowOf(shop).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eventsSetAReminderAndOpenARunningEventsPage() {
+        Activity find = tab(1);
+        find.findViewById(R.id.find_events).performClick();
+        EventsActivity events = follow(find, EventsActivity.class);
+
+        tapFirstRow(fragment(events, Events_new_fragment.class));
+        waitFor("the event's details", () -> shadowOf(events).peekNextStartedActivity() != null);
+        Events_Info_Activity upcoming = follow(events, Events_Info_Activity.class);
+        assertEquals("新品体验活动", ((TextView) upcoming.findViewById(R.id.events_news_info_title)).getText().toString());
+        upcoming.findViewById(R.id.events_info_checkbox).performClick();
+        waitFor("the reminder", () -> server.alarms.contains(user.openid + ":1"));
+
+        tapFirstRow(fragment(events, Events_ing_fragment.class));
+        waitFor("the event's details", () -> shadowOf(events).peekNextStartedActivity() != null);
+        Events_Info_Activity running = follow(events, Events_Info_Activity.class);
+        running.findViewById(R.id.events_info_over).performClick();
+        WebView page = follow(running, Events_Url_Activity.class).findViewById(R.id.shop_web_view);
+        assertEquals("http://events.mouse-service.example/3", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackShowsTheFaqAnswerAndSendsAQuestionWithAPicture() throws Exception {
+        Activity personal = tab(2);
+        personal.findViewById(R.id.Mydetail_fankui).performClick();
+        FeedbackActivity feedback = follow(personal, FeedbackActivity.class);
+        tapFirstRow(fragment(feedback, Feedback_common_fragment.class));
+        CommonInfoActivity answer = follow(feedback, CommonInfoActivity.class);
+        assertEquals("请打开手机蓝牙并靠近鼠标后重新扫描。", answer.getIntent().getStringExtra("answer"));
+
+        feedback.findViewById(R.id.send_feedback).performClick();
+        SendFeedbackActivity send = Robolectric.buildActivity(SendFeedbackActivity.class,
+                shadowOf(feedback).getNextStartedActivityForResult().intent).setup().visible().get();
+        send.findViewById(R.id.send_img).performClick();
+        File picture = File.createTempFile("feedback", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", picture.getPath()));
+        ((TextView) send.findViewById(R.id.send_text)).setText("灯光不亮");
+        send.findViewById(R.id.comment).performClick();
+        waitFor("the feedback sent", send::isFinishing);
+        assertEquals("灯光不亮", server.feedbacks.get(0).getString("question"));
+        assertTrue(server.feedbacks.get(0).getString("image1").endsWith(".jpg"));
+
+        ListView list = fragment(feedback, Feedback_question_fragment.class).getView().findViewById(R.id.listview);
+        waitFor("the new feedback in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("灯光不亮", follow(feedback, QuestionInfoActivity.class).getIntent().getStringExtra("question"));
+    }
+}
