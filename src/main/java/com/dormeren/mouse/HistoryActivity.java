@@ -140,8 +140,6 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 						// 展示加载更多
 						page++;
 						addlist(index+1);
-						// The adapter is notified before the async response adds rows, so new rows
-						// appear only on a later refresh.
 						adapter.notifyDataSetChanged();
 						listview.setSelection(130);
 					}
@@ -194,6 +192,7 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 					fromJson = ParseJson.fromJson(content, AllHistoryBaseBean.class);
 					if (fromJson.isSuccess()) {
 						list.addAll(fromJson.getTraining_list());
+						adapter.notifyDataSetChanged();
 					}else{
 						msgError(fromJson);
 					}
@@ -257,6 +256,9 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 	private void data(int b) {
 		RequestParams params = new RequestParams();
 		params.put("openId",MyApplication.getInstance().openId);
+		if (userId!=null) {
+		params.put("userId",userId);	
+		}
 		if(version.getText().toString().equals("TSG300")){
 			params.put("mouseSpec",300);
 		}else if(version.getText().toString().equals("TSG600")){

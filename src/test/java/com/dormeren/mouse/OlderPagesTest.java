@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,5 +141,60 @@ public class OlderPagesTest {
         waitFor("the new feedback in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("灯光不亮", follow(feedback, QuestionInfoActivity.class).getIntent().getStringExtra("question"));
+    }
+
+    /** A game test the player ran on the older version, as Test_endActivity uploads it. */
+    private void addOlderTest(ServerStandIn.User player, int score) {
+        java.util.Map<String, String> test = new java.util.LinkedHashMap<String, String>();
+        String[] fields = {"openId", player.openid, "gameType", "2", "createdTime", String.valueOf(System.currentTimeMillis() / 1000),
+                "id", String.valueOf(server.uploads.size() + 1), "finalScore", String.valueOf(score), "timeLong", "600",
+                "avgApm", "120", "apmDetail", "100,120,140", "maxApm", "140", "avgHeart", "80", "heartDetail", "78,80,82", "maxHeart", "82",
+                "avgG", "3", "gDetail", "2,3,4", "maxG", "4", "moveNum", "300", "moveDistance", "12.7"};
+        for (int i = 0; i < fields.length; i += 2) {
+            test.put(fields[i], fields[i + 1]);
+        }
+        server.uploads.add(test);
+    }
+
+    @Test
+    public void historyListsTheTestsAndOpensOneWithItsDetails() {
+        addOlderTest(user, 85);
+        Activity personal = tab(2);
+        personal.findViewById(R.id.Mydetail_lishi).performClick();
+        HistoryActivity history = follow(personal, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.history_list);
+        waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("85", ((TextView) row.findViewById(R.id.history_listview_score)).getText().toString());
+        row.performClick();
+        waitFor("the result screen", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent result = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Test_endActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("100", "120", "140"), result.getSerializableExtra("apmlist"));
+        assertEquals(12, result.getIntExtra("julicount", 0));
+        Test_endActivity end = Robolectric.buildActivity(Test_endActivity.class, result).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("85", ((TextView) end.findViewById(R.id.test_end_score)).getText().toString());
+    }
+
+    @Test
+    public void rankingShowsMyPlaceAndOpensAPlayersHistory() {
+        ServerStandIn.User rival = server.addUser("13200000002", "secret2", "rival");
+        addOlderTest(rival, 90);
+        addOlderTest(user, 85);
+        Activity find = tab(1);
+        find.findViewById(R.id.find_rank).performClick();
+        RankingActivity ranking = follow(find, RankingActivity.class);
+        ListView board = ranking.findViewById(R.id.ranking_list);
+        waitFor("the board", () -> board.getAdapter() != null && board.getAdapter().getCount() == 2);
+        assertEquals("85", ((TextView) ranking.findViewById(R.id.ranking_mine_score)).getText().toString());
+
+        board.performItemClick(board.getAdapter().getView(0, null, board), 0, 0);
+        waitFor("the player's card", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ranking_info_comment).performClick();
+        HistoryActivity history = follow(ranking, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.history_list);
+        waitFor("the rival's history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("90", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.history_listview_score)).getText().toString());
     }
 }

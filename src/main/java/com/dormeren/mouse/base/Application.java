@@ -28,7 +28,7 @@ public class Application extends MyBaseApplication {
     public List<BindDeviceBaseBean.BindDeviceBean> deviceBeans;
     public List<BindDeviceBaseBean.BindDeviceBean> deviceBeans_Six;
     public int deviceType;
-    public String Hardware_version;
+    public String Hardware_version = "";
     public String version_name;
 
     public static Application getInstance() {
