@@ -300,7 +300,7 @@ public class Test_ingActivity extends BaseBlueToothActivity implements
 		pos = 0;
 		// On TSG300 the heart-rate area is hidden and its label is reused for acceleration.
 		if (MyApplication.getInstance().Hardware_version != "TSG600") {
-			if (MyApplication.getInstance().Hardware_version == "TSG300") {
+			if (MyApplication.getInstance().Hardware_version.equals("TSG300")) {
 				xintiao.setVisibility(View.GONE);
 				xinlv11.setText("加速");
 
@@ -439,10 +439,10 @@ public class Test_ingActivity extends BaseBlueToothActivity implements
 		
 		String version = "";
 		if (!MyApplication.getInstance().Hardware_version.equals("")) {
-			if (MyApplication.getInstance().Hardware_version == "TSG600") {
+			if (MyApplication.getInstance().Hardware_version.equals("TSG600")) {
 				version = "TSG600";
 
-			} else if (MyApplication.getInstance().Hardware_version == "TSG300") {
+			} else if (MyApplication.getInstance().Hardware_version.equals("TSG300")) {
 				version = "TSG300";
 			}
 		}
@@ -695,7 +695,7 @@ public class Test_ingActivity extends BaseBlueToothActivity implements
 						}else{
 							Random random = new Random();
 							int tmp = random.nextInt(19);
-							int pos = random.nextInt(1);
+							int pos = random.nextInt(2);
 							if(pos == 0){
 								apmNumber = threeApmNum * 20 + tmp;
 							}else{

@@ -244,4 +244,101 @@ public class OlderMouseTest {
         assertEquals("1", conn.getDevice_type());
         assertEquals(MOUSE, MyApplication.getInstance().deviceBean);
     }
+
+    @Test
+    public void theTestSetupSyncsTheCountersOnConnectAndStartsWithTheChosenTypeAndTime() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        dashboard.findViewById(R.id.menu_fragment_ceshi).performClick();
+        TestActivity setup = Robolectric.buildActivity(TestActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
+        mouse.leftClicks = 120;
+        mouse.rightClicks = 30;
+        // the link is closed, as when another device is picked, so the start asks for pairing
+        setup.sendBroadcast(new Intent("closeBlue"));
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.start).performClick();
+        Intent pairing = shadow(setup).getNextStartedActivityForResult().intent;
+        shadow(setup).receiveResult(pairing, android.app.Activity.RESULT_OK, new Intent().putExtra("device",
+                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MOUSE)));
+        waitFor("the counters synced", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return server.syncTotals.containsKey(user.openid) && mouse.leftClicks == 0;
+        });
+        assertEquals(150, server.syncTotals.get(user.openid).getIntValue("lClickNumAll"));
+
+        ((android.widget.RadioGroup) setup.findViewById(R.id.type_group)).getChildAt(1).performClick();
+        ((android.widget.RadioGroup) setup.findViewById(R.id.time_group)).getChildAt(1).performClick();
+        ((android.widget.RadioGroup) setup.findViewById(R.id.time_xuanze_group)).getChildAt(4).performClick();
+        android.app.Dialog custom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.test_s_text)).setText("7");
+        custom.findViewById(R.id.test_s_go).performClick();
+        setup.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent run = shadow(setup).getNextStartedActivityForResult().intent;
+        assertEquals(Test_ingActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals("7", run.getStringExtra("time"));
+        assertEquals(com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.MOBA, run.getSerializableExtra("gameType"));
+    }
+
+    @Test
+    public void aFiveMinuteRunStreamsFromTheMouseAndEndsByItselfWithItsFigures() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        openDashboard(startMenu());
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        // the home page's own reading after the connection settles first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Test_ingActivity.class)
+                .putExtra("gameType", com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.FPS).putExtra("time", "5");
+        Test_ingActivity running = Robolectric.buildActivity(Test_ingActivity.class, intent).setup().visible().get();
+        waitFor("heart rate and the live stream on", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return mouse.liveOn && mouse.heartRateOn;
+        });
+        for (int i = 0; i < 330 && !running.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(running.isFinishing());
+        waitFor("the streams off", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !mouse.liveOn && !mouse.heartRateOn;
+        });
+        Intent end = shadow(running).getNextStartedActivity();
+        assertEquals(Test_endActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("TSG600", end.getStringExtra("version"));
+        assertTrue(((java.util.List<?>) end.getSerializableExtra("apmlist")).size() >= 4);
+        assertTrue(end.getIntExtra("avgbpm", 0) >= 70);
+        // records that come during the countdown before the clock starts are not counted
+        assertTrue(end.getIntExtra("julicount", 0) > 0 && end.getIntExtra("julicount", 0) < mouse.distance);
+    }
+
+    @Test
+    public void theResultIsScoredUploadedSharedAndCharted() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Test_endActivity.class)
+                .putExtra("apmlist", new java.util.ArrayList<String>(java.util.Arrays.asList("120", "180", "240")))
+                .putExtra("bpmlist", new java.util.ArrayList<String>(java.util.Arrays.asList("80", "90", "85")))
+                .putExtra("jiasudulist", new java.util.ArrayList<String>(java.util.Arrays.asList("200", "300", "250")))
+                .putExtra("youxiaobpmlist", new java.util.ArrayList<String>(java.util.Arrays.asList("80", "90", "85")))
+                .putExtra("maxapm", 240).putExtra("avgapm", 180).putExtra("maxbpm", 90).putExtra("minbpm", 80).putExtra("avgbpm", 85)
+                .putExtra("maxjiasudu", 300).putExtra("minjiasudu", 200).putExtra("avgjiasudu", 250).putExtra("cishucount", 40)
+                .putExtra("julicount", 9000).putExtra("maxcishu", 5).putExtra("maxjuli", 400).putExtra("time", "300")
+                .putExtra("gameType", com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.RTS).putExtra("tool", "true").putExtra("version", "TSG600");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Test_endActivity result = Robolectric.buildActivity(Test_endActivity.class, intent).setup().visible().get();
+        waitFor("the upload", () -> server.uploads.size() == 1);
+        java.util.Map<String, String> upload = server.uploads.get(0);
+        assertEquals("1", upload.get("gameType"));
+        assertEquals("120,180,240", upload.get("apmDetail"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(upload.get("finalScore"), ((TextView) result.findViewById(R.id.test_end_score)).getText().toString());
+        assertTrue(Integer.parseInt(upload.get("finalScore")) > 0);
+
+        result.findViewById(R.id.test_end_share).performClick();
+        assertTrue(cn.sharesdk.onekeyshare.OnekeyShare.getLastShown().getContent().get("imagePath").toString().endsWith("/AndyDemo/ScreenImage/Screen_1.png"));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "AndyDemo/ScreenImage/Screen_1.png").length() > 0);
+        result.findViewById(R.id.test_end_apm_details).performClick();
+        Test_PictureActivity chart = AppTestSupport.follow(result, Test_PictureActivity.class);
+        com.github.mikephil.charting.charts.LineChart line = chart.findViewById(R.id.test_pic_Linechart);
+        assertEquals(3, line.getData().getDataSets().get(0).getYVals().size());
+    }
 }
