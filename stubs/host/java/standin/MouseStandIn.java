@@ -3,7 +3,8 @@
 // ble.Uuids names, and answers each command frame written to it (AA N H CMD params XOR 55) with the reply
 // frame (CMD | 0x80) by indication, in 20-byte chunks, from its own state. While live mode (0x30) is on it
 // streams a 0xB2 record each second. Its timing runs on the main looper's clock; its callbacks reach the app
-// on a binder thread, as on Android.
+// on a binder thread, as on Android. Made with a keyboard's name (TKM600), it is the keyboard instead: the
+// commands come to TE_ZHENG_MA_REQUEST and the replies go out as notifications on TE_ZHENG_MA_RESPONSE.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class MouseStandIn {
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic characteristic;
+    private BluetoothGattCharacteristic characteristic, response;
     private boolean advertising;
     private boolean linked;
 
@@ -63,11 +64,21 @@ public class MouseStandIn {
     /** every command frame the app wrote, in order */
     public final List<byte[]> received = new ArrayList<byte[]>();
 
+    // the keyboard: each setting as last sent (command → params), the key counters (9 pages of 15 keys)
+    public final java.util.Map<Integer, int[]> keyboardSettings = new java.util.HashMap<Integer, int[]>();
+    public final long[] keyCounts = new long[135];
+    public String keyboardName;
+
     public MouseStandIn(String address) {
+        this(address, NAME);
+    }
+
+    public MouseStandIn(String address, String name) {
         this.address = address;
         adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(NAME);
+        keyboardName = name;
+        shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
     }
 
@@ -111,8 +122,17 @@ public class MouseStandIn {
         characteristic.addDescriptor(new BluetoothGattDescriptor(Uuids.CLIENT_CHARACTERISTIC_CONFIG,
                 BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
         service.addCharacteristic(characteristic);
+        service.addCharacteristic(new BluetoothGattCharacteristic(Uuids.TE_ZHENG_MA_REQUEST,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        response = new BluetoothGattCharacteristic(Uuids.TE_ZHENG_MA_RESPONSE,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        response.addDescriptor(new BluetoothGattDescriptor(Uuids.CLIENT_CHARACTERISTIC_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
+        service.addCharacteristic(response);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(characteristic);
+        shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(Uuids.TE_ZHENG_MA_REQUEST));
+        shadowOf(gatt).allowCharacteristicNotification(response);
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
@@ -153,11 +173,16 @@ public class MouseStandIn {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
                 final byte[] frame = written.getValue().clone();
+                final boolean toKeyboard = Uuids.TE_ZHENG_MA_REQUEST.equals(written.getUuid());
                 app.onCharacteristicWrite(g, written, status);
                 air.post(new Runnable() {
                     @Override
                     public void run() {
-                        answer(frame);
+                        if (toKeyboard) {
+                            answerKeyboard(frame);
+                        } else {
+                            answer(frame);
+                        }
                     }
                 });
             }
@@ -295,6 +320,65 @@ public class MouseStandIn {
                 return;
         }
         indicate(cmd | 0x80, 1);
+    }
+
+    /**
+     * The keyboard's commands: 0x01 version, 0x14 a page of key counters, 0x70 its name; a read-back (0x05,
+     * 0x09, 0x20, 0x33, 0x35, 0x37) gives what its setting command last set; any other command is a setting,
+     * kept and acknowledged with 1.
+     */
+    private void answerKeyboard(byte[] frame) {
+        received.add(frame);
+        int[] p = parse(frame);
+        if (p == null) {
+            return;
+        }
+        int cmd = p[0];
+        int[] params = Arrays.copyOfRange(p, 1, p.length);
+        switch (cmd) {
+            case 0x01:
+                byte[] text = version.getBytes();
+                int[] chars = new int[text.length];
+                for (int i = 0; i < text.length; i++) {
+                    chars[i] = text[i];
+                }
+                notifyKeyboard(frame(0x81, chars));
+                return;
+            case 0x14:
+                int[] page = new int[61];
+                page[0] = params[0];
+                for (int i = 0; i < 15; i++) {
+                    put32(page, 1 + 4 * i, keyCounts[params[0] * 15 + i]);
+                }
+                notifyKeyboard(frame(0x94, page));
+                return;
+            case 0x70:
+                keyboardName = new String(frame, 5, params[0]);
+                break;
+            case 0x05: case 0x09: case 0x33: case 0x35: case 0x37: case 0x20:
+                int[] set = keyboardSettings.get(cmd == 0x20 ? 0x1F : cmd - 1);
+                notifyKeyboard(frame(cmd | 0x80, set == null ? new int[]{0} : set));
+                return;
+            default:
+                keyboardSettings.put(cmd, params);
+                break;
+        }
+        notifyKeyboard(frame(cmd | 0x80, 1));
+    }
+
+    private void notifyKeyboard(final byte[] frame) {
+        if (!isConnected()) {
+            return;
+        }
+        binder(new Runnable() {
+            @Override
+            public void run() {
+                for (int from = 0; from < frame.length; from += 20) {
+                    response.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
+                    app.onCharacteristicChanged(gatt, response);
+                }
+            }
+        });
     }
 
     /** The module's text commands; replies are plain text, not frames. */

@@ -92,6 +92,8 @@ public class ServerStandIn {
     /** the older version's feedback: openId, question, created_time, image1-3 */
     public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
     private final Map<String, byte[]> feedbackImages = new HashMap<String, byte[]>();
+    /** openid → the key presses the keyboard's statistics last reported */
+    public final Map<String, Integer> knockCounters = new HashMap<String, Integer>();
     /** "openId:activityId" of the events a user is reminded of */
     public final java.util.Set<String> alarms = new java.util.HashSet<String>();
     /** the version the server offers; the catalogue's newest by default */
@@ -367,6 +369,16 @@ public class ServerStandIn {
             }
             alarms.add(p.get("openId") + ":" + p.get("activityId"));
             return ok("设置成功");
+        });
+        handlers.put("/v1_1/upload/getKeyboardCounters", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            if (p.containsKey("knockCounters")) {
+                knockCounters.put(p.get("openId"), parseInt(p.get("knockCounters"), 0));
+            }
+            Integer count = knockCounters.get(p.get("openId"));
+            return ok("").fluentPut("knock_counters", count == null ? 0 : count);
         });
         handlers.put("/v1_1/user/GetQAList", p -> ok("").fluentPut("qas", catalogue.getJSONArray("faq")));
         handlers.put("/v1_1/user/QuestionFeedback", p -> {

@@ -180,9 +180,6 @@ public class Keyboard_showActivity  extends BaseBlueToothActivity implements Vie
 					everycount += list.get(j).getPro();
 				}
 
-				// The summed value is overwritten, so the display always shows this constant
-				// regardless of the history data.
-				everycount = 15151515;
 				if (everycount >= 1000000 && everycount < 1000000000) {
 					everycount = everycount / 1000000;
 					DecimalFormat df = new DecimalFormat("#,###");
