@@ -104,4 +104,67 @@ public class OlderKeyboardTest {
         assertEquals("1,095/次", ((TextView) data.findViewById(R.id.everycount)).getText().toString());
         assertEquals("554按键次数", ((TextView) data.findViewById(R.id.sevencount)).getText().toString());
     }
+
+    @Test
+    public void settingsRenameTheKeyboardOnTheDeviceAndTheServer() {
+        Keyboard_showActivity home = openKeyboardHome();
+        home.findViewById(R.id.setting).performClick();
+        Keyboard_show_settingActivity settings = next(home, Keyboard_show_settingActivity.class);
+        settings.findViewById(R.id.keyboard_show_setname_text_dian).performClick();
+        waitFor("the name dialog", () -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.interest_text) != null;
+        });
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.interest_text)).setText("MyBoard");
+        dialog.findViewById(R.id.yes).performClick();
+        waitFor("the name on the server", () -> "MyBoard".equals(server.devicesOf(user.openid).get(0).getString("device_name")));
+        assertEquals("MyBoard", keyboard.keyboardName);
+        assertEquals("MyBoard", ((TextView) settings.findViewById(R.id.keyboard_show_setname_text)).getText().toString());
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void stripLightsSetModeAndBrightnessAndColourOneKey() {
+        Keyboard_showActivity home = openKeyboardHome();
+        home.findViewById(R.id.menu_fragment_keyboard_light).performClick();
+        Keyboard_light_Activity lights = next(home, Keyboard_light_Activity.class);
+        settle();
+        com.dormeren.mouse.fragment.Board_light_fragment strip = fragment(lights, com.dormeren.mouse.fragment.Board_light_fragment.class);
+        ListView modes = strip.getView().findViewById(R.id.board_light_list);
+        modes.performItemClick(modes, 2, 2);
+        waitFor("the strip's mode", () -> keyboard.keyboardSettings.containsKey(0x04) && keyboard.keyboardSettings.get(0x04)[0] == 3);
+        settle();
+        android.widget.SeekBar brightness = strip.getView().findViewById(R.id.board_light_fragment_seekbar);
+        brightness.setProgress(1);
+        strip.onStopTrackingTouch(brightness);
+        waitFor("the strip's brightness", () -> keyboard.keyboardSettings.containsKey(0x08) && keyboard.keyboardSettings.get(0x08)[0] == 3);
+        settle();
+
+        modes.performItemClick(modes, 6, 6);
+        waitFor("the per-key screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadow(lights).peekNextStartedActivity() != null;
+        });
+        Keyboard_Light_zidingyiActivity perKey = AppTestSupport.follow(lights, Keyboard_Light_zidingyiActivity.class);
+        settle();
+        android.widget.GridView colours = perKey.findViewById(R.id.gridview_every);
+        colours.performItemClick(colours, 0, 0);
+        android.widget.GridView left = perKey.findViewById(R.id.gridview_zuo);
+        left.performItemClick(left, 2, 2);
+        waitFor("the key's colour applied", () -> keyboard.keyboardSettings.containsKey(0x1C));
+        assertEquals(3, keyboard.keyboardSettings.get(0x3C)[0]);
+    }
 }
