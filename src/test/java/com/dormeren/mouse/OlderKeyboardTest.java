@@ -167,4 +167,39 @@ public class OlderKeyboardTest {
         waitFor("the key's colour applied", () -> keyboard.keyboardSettings.containsKey(0x1C));
         assertEquals(3, keyboard.keyboardSettings.get(0x3C)[0]);
     }
+
+    @Test
+    public void keycapLightsSetModeAndBrightnessAndLightOneKey() {
+        Keyboard_showActivity home = openKeyboardHome();
+        home.findViewById(R.id.menu_fragment_keyboard_light).performClick();
+        Keyboard_light_Activity lights = next(home, Keyboard_light_Activity.class);
+        ((android.support.v4.view.ViewPager) lights.findViewById(R.id.viewpager)).setCurrentItem(1);
+        settle();
+        com.dormeren.mouse.fragment.Board_cap_fragment caps = fragment(lights, com.dormeren.mouse.fragment.Board_cap_fragment.class);
+        ListView modes = caps.getView().findViewById(R.id.board_light_list);
+        modes.performItemClick(modes, 2, 2);
+        waitFor("the keycaps' mode", () -> keyboard.keyboardSettings.containsKey(0x32) && keyboard.keyboardSettings.get(0x32)[0] == 3);
+        settle();
+        android.widget.SeekBar brightness = caps.getView().findViewById(R.id.board_cap_fragment_seekbar);
+        brightness.setProgress(0);
+        caps.onStopTrackingTouch(brightness);
+        waitFor("the keycaps' brightness", () -> keyboard.keyboardSettings.containsKey(0x34) && keyboard.keyboardSettings.get(0x34)[0] == 4);
+        settle();
+
+        modes.performItemClick(modes, 8, 8);
+        waitFor("the per-key screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadow(lights).peekNextStartedActivity() != null;
+        });
+        Keyboard_Cap_zidingyiActivity perKey = AppTestSupport.follow(lights, Keyboard_Cap_zidingyiActivity.class);
+        settle();
+        int before = keyboard.received.size();
+        android.widget.GridView main = perKey.findViewById(R.id.gridview_1);
+        main.performItemClick(main, 0, 0);
+        waitFor("the key lit and applied", () -> keyboard.received.size() >= before + 2);
+        byte[] lit = keyboard.received.get(before);
+        assertEquals(0x38, lit[3]);
+        assertEquals((byte) 0xFF, lit[8]);
+        assertEquals(2, keyboard.keyboardSettings.get(0x38).length);
+    }
 }
