@@ -92,6 +92,8 @@ public class ServerStandIn {
     /** the older version's feedback: openId, question, created_time, image1-3 */
     public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
     private final Map<String, byte[]> feedbackImages = new HashMap<String, byte[]>();
+    /** openid → the keyboard's saved remap projects: id, project_name, project_content (hex) */
+    public final Map<String, List<JSONObject>> remapProjects = new HashMap<String, List<JSONObject>>();
     /** openid → the key presses the keyboard's statistics last reported */
     public final Map<String, Integer> knockCounters = new HashMap<String, Integer>();
     /** "openId:activityId" of the events a user is reminded of */
@@ -379,6 +381,13 @@ public class ServerStandIn {
             }
             Integer count = knockCounters.get(p.get("openId"));
             return ok("").fluentPut("knock_counters", count == null ? 0 : count);
+        });
+        handlers.put("/v1_1/keyboard/FindAllResconstructproject", p -> {
+            if (userByOpenId(p.get("openId")) == null) {
+                return error(ERROR_OPEN_ID, "请先登录");
+            }
+            List<JSONObject> projects = remapProjects.get(p.get("openId"));
+            return ok("").fluentPut("project", projects == null ? new JSONArray() : projects);
         });
         handlers.put("/v1_1/user/GetQAList", p -> ok("").fluentPut("qas", catalogue.getJSONArray("faq")));
         handlers.put("/v1_1/user/QuestionFeedback", p -> {

@@ -251,16 +251,15 @@ private void showpop() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							// Marks the row, keeps the chosen project's id in ids and hands a
-							// fixed byte sequence to the first page. The bytes do not depend on
-							// the row chosen.
+							// Marks the row, keeps the chosen project's id in ids and hands its
+							// bytes to the first page.
 							adapter.setItemCheck(position);
 							final AllResconstructprojectBaseBean.Resconstructproject KeyCapLights = list_shuju.get(position);
 							// Throws NumberFormatException if the project id is not a decimal
 							// integer.
 							ids=Integer.parseInt(KeyCapLights.getId());
 							board_gaijian_fragment fragment = (board_gaijian_fragment) list.get(0);
-							byte[] bytes = ByteUtil.hexStringToBytes("77040D0077686F73796F757264616464797802020079040D0040E698BEE7A4BAE6A18CE99DA27A0208007B016E00");
+							byte[] bytes = ByteUtil.hexStringToBytes(KeyCapLights.getProject_content());
 							fragment.setbytess(bytes);
 							System.out.println(KeyCapLights.getProject_content() + "," + KeyCapLights.getId());
 							window.dismiss();

@@ -202,4 +202,20 @@ public class OlderKeyboardTest {
         assertEquals((byte) 0xFF, lit[8]);
         assertEquals(2, keyboard.keyboardSettings.get(0x38).length);
     }
+
+    @Test
+    public void remappingLoadsASavedProjectAndSendsItsKeys() {
+        server.remapProjects.put(user.openid, java.util.Collections.singletonList(new com.alibaba.fastjson.JSONObject()
+                .fluentPut("id", "7").fluentPut("project_name", "无WIN").fluentPut("project_content", "11000000")));
+        openKeyboardHome();
+        Keyboard_GaijianActivity remap = Robolectric.buildActivity(Keyboard_GaijianActivity.class).setup().visible().get();
+        settle();
+        remap.findViewById(R.id.comment).performClick();
+        waitFor("the saved projects", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView projects = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        projects.performItemClick(projects, 0, 0);
+        waitFor("the key disabled", () -> keyboard.keyboardSettings.containsKey(0x2E));
+        assertEquals(0x11, keyboard.keyboardSettings.get(0x2E)[1]);
+        assertEquals(0x00, keyboard.keyboardSettings.get(0x2E)[2]);
+    }
 }
