@@ -389,6 +389,26 @@ public class ServerStandIn {
             List<JSONObject> projects = remapProjects.get(p.get("openId"));
             return ok("").fluentPut("project", projects == null ? new JSONArray() : projects);
         });
+        handlers.put("/v1_1/keyboard/GetGameModeByType", p -> {
+            JSONArray modes = new JSONArray();
+            for (Object o : catalogue.getJSONArray("gameModes")) {
+                int type = parseInt(p.get("game_type"), 0);
+                if (type == 0 || ((JSONObject) o).getIntValue("game_type") == type) {
+                    modes.add(o);
+                }
+            }
+            return ok("").fluentPut("findModeType", modes);
+        });
+        handlers.put("/v1_1/keyboard/GetGameModeDetail", p -> {
+            for (Object o : catalogue.getJSONArray("gameModes")) {
+                if (((JSONObject) o).getString("recommend_id").equals(p.get("recommended_game_id"))) {
+                    JSONObject detail = ok("");
+                    detail.putAll((JSONObject) o);
+                    return detail.fluentPut("id", p.get("recommended_game_id")).fluentPut("recommended_game_id", p.get("recommended_game_id"));
+                }
+            }
+            return error(ERROR_PARAMS, "模式不存在");
+        });
         handlers.put("/v1_1/user/GetQAList", p -> ok("").fluentPut("qas", catalogue.getJSONArray("faq")));
         handlers.put("/v1_1/user/QuestionFeedback", p -> {
             if (userByOpenId(p.get("openId")) == null) {

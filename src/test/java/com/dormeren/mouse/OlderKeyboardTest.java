@@ -218,4 +218,24 @@ public class OlderKeyboardTest {
         assertEquals(0x11, keyboard.keyboardSettings.get(0x2E)[1]);
         assertEquals(0x00, keyboard.keyboardSettings.get(0x2E)[2]);
     }
+
+    @Test
+    public void aGameModeOpensWithItsSettingsAndAppliesPollingRateAndNoRush() {
+        openKeyboardHome();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Keyboard_GameStyleActivity styles = Robolectric.buildActivity(Keyboard_GameStyleActivity.class).setup().visible().get();
+        ListView modes = styles.findViewById(R.id.listview);
+        waitFor("the game modes", () -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
+        modes.performItemClick(modes, 1, 1);
+        waitFor("the mode's details", () -> shadow(styles).peekNextStartedActivity() != null);
+        Keyboard_GameDetailActivity detail = AppTestSupport.follow(styles, Keyboard_GameDetailActivity.class);
+        assertEquals("FPS推荐", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        settle();
+        detail.findViewById(R.id.board_game_detail_zairu).performClick();
+        waitFor("the no-rush mode", () -> keyboard.keyboardSettings.containsKey(0x30));
+        // 500 low byte first
+        assertEquals(0xF4, keyboard.keyboardSettings.get(0x02)[0]);
+        assertEquals(0x01, keyboard.keyboardSettings.get(0x02)[1]);
+        assertEquals(0, keyboard.keyboardSettings.get(0x30)[0]);
+    }
 }
