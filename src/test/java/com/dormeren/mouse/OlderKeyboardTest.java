@@ -238,4 +238,32 @@ public class OlderKeyboardTest {
         assertEquals(0x01, keyboard.keyboardSettings.get(0x02)[1]);
         assertEquals(0, keyboard.keyboardSettings.get(0x30)[0]);
     }
+
+    @Test
+    public void theSwitchesScreenSetsPollingRateAndRepeatSpeed() {
+        openKeyboardHome();
+        Keyboard_Setting_Activity switches = Robolectric.buildActivity(Keyboard_Setting_Activity.class).setup().visible().get();
+        settle();
+        ((android.widget.RadioGroup) switches.findViewById(R.id.activity_keyboard__st_lunxun_group)).getChildAt(3).performClick();
+        waitFor("the polling rate", () -> keyboard.keyboardSettings.containsKey(0x02));
+        assertEquals(0xE8, keyboard.keyboardSettings.get(0x02)[0]);
+        assertEquals(0x03, keyboard.keyboardSettings.get(0x02)[1]);
+        settle();
+        ((android.widget.RadioGroup) switches.findViewById(R.id.activity_keyboard__st_yanchi_group)).getChildAt(2).performClick();
+        waitFor("the repeat speed", () -> keyboard.keyboardSettings.containsKey(0x3A));
+        assertEquals(2, keyboard.keyboardSettings.get(0x3A)[0]);
+    }
+
+    @Test
+    public void changeKeyShowsTheKeysOnBothTabs() {
+        ChangeKeyActivity changeKey = Robolectric.buildActivity(ChangeKeyActivity.class).setup().visible().get();
+        android.support.v4.view.ViewPager pager = changeKey.findViewById(R.id.viewpager);
+        ((android.widget.RadioGroup) changeKey.findViewById(R.id.group)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment page : changeKey.getSupportFragmentManager().getFragments()) {
+            ListView keys = page.getView().findViewById(R.id.listview);
+            assertEquals(com.dormeren.mouse.util.GaijianDetailsUtil.everyjian.length, keys.getAdapter().getCount());
+        }
+    }
 }
