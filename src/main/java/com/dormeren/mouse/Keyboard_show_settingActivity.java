@@ -815,8 +815,8 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 	}
 	
 	/**
-	 * i == 1 is the polling rate and i == 2 is the repeat speed. The chosen value arrives in
-	 * zhi_one through onChanged, not from the wheel at confirm time.
+	 * i == 1 is the polling rate and i == 2 is the repeat speed. The chosen value is in zhi_one:
+	 * the starting item, then each change through onChanged.
 	 */
 	private void showOnewheelview(String title, final int i, final	String[] item) {
 		final Dialog dialog = new Dialog(Keyboard_show_settingActivity.this);
@@ -855,6 +855,7 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 			}
 		}
 		wheel_one.setCurrentItem(p);
+		zhi_one = item[p];
 		no.setOnClickListener(new OnClickListener() {
 
 			@Override
