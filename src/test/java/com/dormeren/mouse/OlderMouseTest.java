@@ -341,4 +341,26 @@ public class OlderMouseTest {
         com.github.mikephil.charting.charts.LineChart line = chart.findViewById(R.id.test_pic_Linechart);
         assertEquals(3, line.getData().getDataSets().get(0).getYVals().size());
     }
+
+    @Test
+    public void aStarsDpiFromTheServerIsSetOnTheMouse() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
+        DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
+        ((android.support.v4.view.ViewPager) dpi.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView rts = null;
+        for (android.support.v4.app.Fragment page : dpi.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.dormeren.mouse.fragment.Dpi_mingxing_fragment) {
+                rts = page.getView().findViewById(R.id.dpi_star_rts_list);
+            }
+        }
+        ListView stars = rts;
+        waitFor("the stars", () -> stars.getAdapter() != null && stars.getAdapter().getCount() > 1);
+        stars.performItemClick(stars, 1, 1);
+        waitFor("the star's DPI on the mouse", () -> mouse.dpiMode == 1 && mouse.starDpi == 800);
+    }
 }
