@@ -123,6 +123,19 @@ public class OlderKeyboardTest {
         assertEquals("MyBoard", ((TextView) settings.findViewById(R.id.keyboard_show_setname_text)).getText().toString());
     }
 
+    @Test
+    public void thePollingRateWheelConfirmedUnmovedSendsItsFirstRate() {
+        Keyboard_showActivity home = openKeyboardHome();
+        home.findViewById(R.id.setting).performClick();
+        Keyboard_show_settingActivity settings = next(home, Keyboard_show_settingActivity.class);
+        settle();
+        settings.findViewById(R.id.keyboard_show_setlunxunlv_dian).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor("the polling rate", () -> keyboard.keyboardSettings.containsKey(0x02));
+        assertEquals(125, keyboard.keyboardSettings.get(0x02)[0]);
+        assertEquals(0, keyboard.keyboardSettings.get(0x02)[1]);
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
