@@ -77,6 +77,15 @@ public class OlderMouseTest {
         return Robolectric.buildActivity(Mouse_showActivity.class, intent).setup().visible().get();
     }
 
+    /** The home page reads the mouse's counters after it connects; a screen's own commands come after that. */
+    private void afterTheHomeReading() {
+        waitFor("the home page's reading", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return mouse.received.stream().anyMatch(frame -> frame.length > 3 && frame[3] == 0x40);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void theHomeListRefreshesAndATappedMouseReconnects() throws Exception {
         server.bind(user, MOUSE, "我的鼠标", "1");
@@ -204,6 +213,7 @@ public class OlderMouseTest {
         server.bind(user, MOUSE, "我的鼠标", "1");
         Mouse_showActivity dashboard = openDashboard(startMenu());
         waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        afterTheHomeReading();
         dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
         DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -250,6 +260,7 @@ public class OlderMouseTest {
         server.bind(user, MOUSE, "我的鼠标", "1");
         Mouse_showActivity dashboard = openDashboard(startMenu());
         waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
+        afterTheHomeReading();
         dashboard.findViewById(R.id.menu_fragment_ceshi).performClick();
         TestActivity setup = Robolectric.buildActivity(TestActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         mouse.leftClicks = 120;
@@ -286,8 +297,7 @@ public class OlderMouseTest {
         server.bind(user, MOUSE, "我的鼠标", "1");
         openDashboard(startMenu());
         waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        // the home page's own reading after the connection settles first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        afterTheHomeReading();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Test_ingActivity.class)
                 .putExtra("gameType", com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.FPS).putExtra("time", "5");
         Test_ingActivity running = Robolectric.buildActivity(Test_ingActivity.class, intent).setup().visible().get();
@@ -347,7 +357,7 @@ public class OlderMouseTest {
         server.bind(user, MOUSE, "我的鼠标", "1");
         Mouse_showActivity dashboard = openDashboard(startMenu());
         waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        afterTheHomeReading();
         dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
         DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         ((android.support.v4.view.ViewPager) dpi.findViewById(R.id.viewpager)).setCurrentItem(1);
