@@ -224,12 +224,7 @@ public class MouseStandIn {
         int cmd = p[0];
         switch (cmd) {
             case 0x01:
-                byte[] text = version.getBytes();
-                int[] chars = new int[text.length];
-                for (int i = 0; i < text.length; i++) {
-                    chars[i] = text[i];
-                }
-                indicate(0x81, chars);
+                indicate(0x81, versionChars());
                 return;
             case 0x6A:
                 scene = p[1];
@@ -337,12 +332,7 @@ public class MouseStandIn {
         int[] params = Arrays.copyOfRange(p, 1, p.length);
         switch (cmd) {
             case 0x01:
-                byte[] text = version.getBytes();
-                int[] chars = new int[text.length];
-                for (int i = 0; i < text.length; i++) {
-                    chars[i] = text[i];
-                }
-                notifyKeyboard(frame(0x81, chars));
+                send(response, frame(0x81, versionChars()));
                 return;
             case 0x14:
                 int[] page = new int[61];
@@ -350,35 +340,20 @@ public class MouseStandIn {
                 for (int i = 0; i < 15; i++) {
                     put32(page, 1 + 4 * i, keyCounts[params[0] * 15 + i]);
                 }
-                notifyKeyboard(frame(0x94, page));
+                send(response, frame(0x94, page));
                 return;
             case 0x70:
                 keyboardName = new String(frame, 5, params[0]);
                 break;
             case 0x05: case 0x09: case 0x33: case 0x35: case 0x37: case 0x20:
                 int[] set = keyboardSettings.get(cmd == 0x20 ? 0x1F : cmd - 1);
-                notifyKeyboard(frame(cmd | 0x80, set == null ? new int[]{0} : set));
+                send(response, frame(cmd | 0x80, set == null ? new int[]{0} : set));
                 return;
             default:
                 keyboardSettings.put(cmd, params);
                 break;
         }
-        notifyKeyboard(frame(cmd | 0x80, 1));
-    }
-
-    private void notifyKeyboard(final byte[] frame) {
-        if (!isConnected()) {
-            return;
-        }
-        binder(new Runnable() {
-            @Override
-            public void run() {
-                for (int from = 0; from < frame.length; from += 20) {
-                    response.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
-                    app.onCharacteristicChanged(gatt, response);
-                }
-            }
-        });
+        send(response, frame(cmd | 0x80, 1));
     }
 
     /** The module's text commands; replies are plain text, not frames. */
@@ -468,11 +443,25 @@ public class MouseStandIn {
         }
     }
 
+    private int[] versionChars() {
+        byte[] text = version.getBytes();
+        int[] chars = new int[text.length];
+        for (int i = 0; i < text.length; i++) {
+            chars[i] = text[i];
+        }
+        return chars;
+    }
+
     private void indicate(int cmd, int... params) {
         send(frame(cmd, params));
     }
 
-    private void send(final byte[] frame) {
+    private void send(byte[] frame) {
+        send(characteristic, frame);
+    }
+
+    /** A frame to the app in 20-byte chunks on the given characteristic (the keyboard's: TE_ZHENG_MA_RESPONSE). */
+    private void send(final BluetoothGattCharacteristic via, final byte[] frame) {
         if (!isConnected()) {
             return;
         }
@@ -480,8 +469,8 @@ public class MouseStandIn {
             @Override
             public void run() {
                 for (int from = 0; from < frame.length; from += 20) {
-                    characteristic.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
-                    app.onCharacteristicChanged(gatt, characteristic);
+                    via.setValue(Arrays.copyOfRange(frame, from, Math.min(frame.length, from + 20)));
+                    app.onCharacteristicChanged(gatt, via);
                 }
             }
         });

@@ -474,12 +474,7 @@ public class ServerStandIn {
         handlers.put("/v1_1/user/GetGames", p -> ok("").fluentPut("games", catalogue.getJSONArray("games")));
         handlers.put("/v1_1/led/GetLedFileList", p -> ok("").fluentPut("leds", catalogue.getJSONArray("leds")));
         handlers.put("/v1_1/count/TabulateData", p -> {
-            User user = null;
-            for (User candidate : users.values()) {
-                if (candidate.memberid.equals(p.get("userId"))) {
-                    user = candidate;
-                }
-            }
+            User user = userByMemberId(p.get("userId"));
             if (user == null) {
                 return error(ERROR_NO_USER, "用户不存在");
             }

@@ -77,13 +77,20 @@ public class OlderMouseTest {
         return Robolectric.buildActivity(Mouse_showActivity.class, intent).setup().visible().get();
     }
 
-    /** The home page reads the mouse's counters after it connects; a screen's own commands come after that. */
-    private void afterTheHomeReading() {
+    /**
+     * The bound mouse's dashboard once the mouse has told its version and the home page has read its
+     * counters, as it does after connecting: a screen's own commands come after that.
+     */
+    private Mouse_showActivity readyDashboard() {
+        server.bind(user, MOUSE, "我的鼠标", "1");
+        Mouse_showActivity dashboard = openDashboard(startMenu());
+        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
         waitFor("the home page's reading", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return mouse.received.stream().anyMatch(frame -> frame.length > 3 && frame[3] == 0x40);
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return dashboard;
     }
 
     @Test
@@ -210,10 +217,7 @@ public class OlderMouseTest {
 
     @Test
     public void theDpiScreenSetsCustomSlotsSavesThemAndLoadsThemBack() {
-        server.bind(user, MOUSE, "我的鼠标", "1");
-        Mouse_showActivity dashboard = openDashboard(startMenu());
-        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        afterTheHomeReading();
+        Mouse_showActivity dashboard = readyDashboard();
         dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
         DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -257,10 +261,7 @@ public class OlderMouseTest {
 
     @Test
     public void theTestSetupSyncsTheCountersOnConnectAndStartsWithTheChosenTypeAndTime() {
-        server.bind(user, MOUSE, "我的鼠标", "1");
-        Mouse_showActivity dashboard = openDashboard(startMenu());
-        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        afterTheHomeReading();
+        Mouse_showActivity dashboard = readyDashboard();
         dashboard.findViewById(R.id.menu_fragment_ceshi).performClick();
         TestActivity setup = Robolectric.buildActivity(TestActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         mouse.leftClicks = 120;
@@ -294,10 +295,7 @@ public class OlderMouseTest {
 
     @Test
     public void aFiveMinuteRunStreamsFromTheMouseAndEndsByItselfWithItsFigures() {
-        server.bind(user, MOUSE, "我的鼠标", "1");
-        openDashboard(startMenu());
-        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        afterTheHomeReading();
+        readyDashboard();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Test_ingActivity.class)
                 .putExtra("gameType", com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.FPS).putExtra("time", "5");
         Test_ingActivity running = Robolectric.buildActivity(Test_ingActivity.class, intent).setup().visible().get();
@@ -354,10 +352,7 @@ public class OlderMouseTest {
 
     @Test
     public void aStarsDpiFromTheServerIsSetOnTheMouse() {
-        server.bind(user, MOUSE, "我的鼠标", "1");
-        Mouse_showActivity dashboard = openDashboard(startMenu());
-        waitFor("the version", () -> "TSG600".equals(MyApplication.getInstance().Hardware_version));
-        afterTheHomeReading();
+        Mouse_showActivity dashboard = readyDashboard();
         dashboard.findViewById(R.id.menu_fragment_sudu).performClick();
         DpiActivity dpi = Robolectric.buildActivity(DpiActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         ((android.support.v4.view.ViewPager) dpi.findViewById(R.id.viewpager)).setCurrentItem(1);
