@@ -787,6 +787,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 									MyApplication.getInstance().openId,
 									UserInfoBaseBean.UserInfoBean.class);
 							infoBean.setHeader("file://" + imagePath);
+							infoBean.setUsername(username.getText().toString());
 							infoBean.setSex(sex);
 							infoBean.setBirthday(year + "-" + month + "-" + date);
 							MyApplication.getInstance().userInfoBean = infoBean;
@@ -796,6 +797,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 									.findById(MyApplication.getInstance().openId,
 											UserInfoBaseBean.UserInfoBean.class);
 							infoBean.setBirthday(year + "-" + month + "-" + date);
+							infoBean.setUsername(username.getText().toString());
 							infoBean.setSex(sex);
 							MyApplication.getInstance().userInfoBean = infoBean;
 							finalDb.update(infoBean);

@@ -121,8 +121,18 @@ public class DeviceTest {
         MainActivity main = startMain();
         waitFor("the device list", () -> main.deviceBeans != null && !main.deviceBeans.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PairBlueToothActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        assertEquals("C4:BE:84:00:00:99", next.getStringExtra("address"));
+
+        // the pairing screen's scan ends by itself when it has run its time
+        PairBlueToothActivity pair = follow(main, PairBlueToothActivity.class);
+        android.widget.Button scan = pair.findViewById(R.id.blue_tooth_start_scanning);
+        scan.performClick();
+        assertEquals("取消搜索", scan.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("开始搜索", scan.getText().toString());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.bluetooth.BluetoothManager.class)
+                .getAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test

@@ -132,12 +132,23 @@ public class PagesTest {
         waitFor("the custom value", () -> mouse.customDpi[3] == 1600);
         assertEquals(1600, com.dormeren.mouse.util.Dbutil.getFinalDb(main).findAll(SelectedDpiBaseBean.CustomDPIBean.class).get(3).getCdpivalue());
 
+        // the mouse's state read again after the edit shows in the rows
+        mouse.customDpi[0] = 1000;
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.dormeren.mouse.fragment.DPIFragment) {
+                ((com.dormeren.mouse.fragment.DPIFragment) page).onBlueToothStateChanged(true);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor("the rows read again", () -> ((SelectedDpiBaseBean.CustomDPIBean) custom.getAdapter().getItem(0)).getCdpivalue() == 1000);
+
         // replace the first star preset from the all-star list
         star.getAdapter().getView(0, null, star).findViewById(R.id.dpi_star_more).performClick();
         waitFor("the all-star dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(choose.getListView(), 3, 3);
         waitFor("the replacement", () -> server.selectedStarsOf(user.openid).get(0).equals("4"));
+        waitFor("the new preset on the mouse", () -> mouse.starDpi == 3200);
     }
 
     @Test

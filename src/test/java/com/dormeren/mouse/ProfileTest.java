@@ -100,6 +100,9 @@ public class ProfileTest {
         assertArrayEquals(new byte[]{1, 2, 3, 4}, user.avatar);
         assertEquals(user.header, MyApplication.getInstance().userInfoBean.getHeader());
         assertEquals("renamed", ((TextView) main.findViewById(R.id.personal_user_name)).getText().toString());
+        // a restart reads the edited row
+        MyApplication.getInstance().onCreate();
+        assertEquals("renamed", MyApplication.getInstance().userInfoBean.getUsername());
     }
 
     @Test

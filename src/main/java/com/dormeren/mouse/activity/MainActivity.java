@@ -656,12 +656,16 @@ public class MainActivity extends BaseBlueToothActivity implements ViewPager.OnP
                             handler.postDelayed(new Runnable() {
                                 // Ten seconds after the scan starts it is stopped; if no bound
                                 // device was matched in that time, the pairing screen opens so the
-                                // user can pick one by hand.
+                                // user can pick one by hand (the lost one's address is passed, so a
+                                // different pick unbinds it).
                                 @Override
                                 public void run() {
                                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
                                     if (!isConnect) {
                                         Intent intent = new Intent(MainActivity.this, PairBlueToothActivity.class);
+                                        if (!deviceBeans.isEmpty()) {
+                                            intent.putExtra("address", deviceBeans.get(0).getDeviceCode());
+                                        }
                                         startActivityForResult(intent, 1001);
                                     }
                                 }

@@ -318,6 +318,21 @@ public class PairBlueToothActivity extends BaseActivity implements AdapterView.O
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Ends a scan that has run for SCAN_PERIOD, as the cancel button does. */
+    private final Runnable stopScanning = new Runnable() {
+        @Override
+        public void run() {
+            scanLeDevice(false);
+            animator.end();
+            statusTextView.setBackgroundResource(0);
+            statusTextView.setText("搜索完成");
+            if (mLeDeviceListAdapter.getCheckedItem() != null) {
+                status = COMPLETE;
+                postModifyButtonText();
+            }
+        }
+    };
+
     /**
      * Keeps status in step with the real scan state: scanning means the next click cancels,
      * stopped means the next click starts again. The button label is refreshed each time.
@@ -325,10 +340,12 @@ public class PairBlueToothActivity extends BaseActivity implements AdapterView.O
     private void scanLeDevice(boolean enable) {
         if (enable) {
             status = CANCEL_SEARCH;
+            mHandler.postDelayed(stopScanning, SCAN_PERIOD);
             mBluetoothAdapter.startLeScan(mLeScanCallback);
             postModifyButtonText();
         } else {
             status = START_SEARCH;
+            mHandler.removeCallbacks(stopScanning);
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
             postModifyButtonText();
         }

@@ -21,6 +21,7 @@ import com.dormeren.mouse.bean.UserInfoBaseBean;
 import com.dormeren.mouse.dao.UserDao;
 import com.dormeren.mouse.net.ParseJson;
 import com.dormeren.mouse.util.DateUtil;
+import com.dormeren.mouse.util.Dbutil;
 import com.lanvarel.library.activity.ImagePickerActivity;
 import com.lanvarel.library.dao.BaseUserDao;
 import com.lanvarel.library.net.HttpCallback;
@@ -260,9 +261,10 @@ public class PersonalDataActivity extends BaseActivity implements RadioGroup.OnC
                     if (bean != null) {
                         if (bean.isSuccess()) {
                             toastPrintShort(bean.getRet_msg());
-                            // On success the cached profile is replaced, and the
-                            // "CHANGE_USER_INFO" broadcast tells other screens to refresh.
+                            // On success the cached profile and the stored row are replaced, and
+                            // the "CHANGE_USER_INFO" broadcast tells other screens to refresh.
                             Application.getInstance().userInfoBean = bean.getUser();
+                            Dbutil.getFinalDb(PersonalDataActivity.this).update(bean.getUser());
                             sendBroadcast(new Intent("CHANGE_USER_INFO"));
                             finish();
                         } else {

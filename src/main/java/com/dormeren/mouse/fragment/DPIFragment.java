@@ -152,8 +152,9 @@ public class DPIFragment extends BaseBlueToothFragment implements AdapterView.On
             customBeans = finalDb.findAll(SelectedDpiBaseBean.CustomDPIBean.class);
         }
         // customAdapter is still null on the first call from initWidget, because it is created
-        // after this method runs.
+        // after this method runs; later calls hand it the list just read.
         if(customAdapter != null){
+            customAdapter.list = customBeans;
             customAdapter.notifyDataSetChanged();
         }
     }
@@ -355,7 +356,8 @@ public class DPIFragment extends BaseBlueToothFragment implements AdapterView.On
                         // 网络数据修改
                         replaceStarDpi(Application.getInstance().openId, DPIId, allStarBeans.get(which).getDpiId());
 
-                        // 蓝牙修改
+                        // 蓝牙修改: the row takes the new preset first, so its DPI is sent
+                        starBeans.set(position, allStarBeans.get(which));
                         sendSetSwitchDpi(1, 0, position);
 
                         // 延迟关闭dialog
