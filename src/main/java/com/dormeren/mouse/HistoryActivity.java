@@ -40,7 +40,8 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 	ImageView baibu;
 	ListView listview;
 	History_BaseAdapter adapter;
-	int index;
+	// the tab shown, whose game type is index + 1: the screen opens on game type 2
+	int index = 1;
 	AllHistoryBaseBean fromJson;
 	TextView xian,version;
 	int tabWidth;
@@ -105,7 +106,7 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 					g_b.setChecked(true);
 					page=0;
 					
-					index=0;
+					index=1;
 					
 					data(2);
 				}else {
@@ -118,7 +119,7 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 					}
 					g_b.setChecked(true);
 					page=0;
-					index=0;
+					index=1;
 					data(2);
 				}
 				}

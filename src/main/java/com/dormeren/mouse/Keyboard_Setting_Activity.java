@@ -142,9 +142,11 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 													
 													@Override
 													public void run() {
-														// Setting the switch fires onCheckedChanged, which
-														// sends the same value to the device a second time.
+														// The listener is held off while the switch is set,
+														// so it does not send the value a second time.
+														light.setOnCheckedChangeListener(null);
 														light.setChecked(true);
+														light.setOnCheckedChangeListener(Keyboard_Setting_Activity.this);
 													}
 												});
 												
@@ -165,7 +167,9 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 																			
 																			@Override
 																			public void run() {
+																				cap.setOnCheckedChangeListener(null);
 																				cap.setChecked(true);
+																				cap.setOnCheckedChangeListener(Keyboard_Setting_Activity.this);
 																			}
 																		});
 																		
@@ -201,8 +205,10 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 																											
 																											@Override
 																											public void run() {
+																												lunxun.setOnCheckedChangeListener(null);
 																												((RadioButton) lunxun
 																														.getChildAt(3)).setChecked(true);
+																												lunxun.setOnCheckedChangeListener(Keyboard_Setting_Activity.this);
 																											}
 																										});
 																										

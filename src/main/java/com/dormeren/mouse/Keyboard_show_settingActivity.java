@@ -315,7 +315,8 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 	 * Restores defaults as a strict chain. Each request is sent only after the previous reply
 	 * succeeds: light on (0x84 reply), then the second switch on (0xb2), then polling 1000 (0x82),
 	 * then repeat mode 3 (0xba). Any failure stops the chain silently, and the success toast
-	 * appears only after the last step.
+	 * appears only after the last step. The switches are set with their listener held off, so
+	 * they send nothing of their own in between.
 	 */
 	private void reset() {
 		MyApplication.getInstance().blueToothConnectService.requestJianpanDDModel(this, new BlueToothDataCallback() {
@@ -329,7 +330,9 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 							
 							@Override
 							public void run() {
+								light_switch.setOnCheckedChangeListener(null);
 								light_switch.setChecked(true);
+								light_switch.setOnCheckedChangeListener(Keyboard_show_settingActivity.this);
 							}
 						});
 					};}.start();
@@ -344,7 +347,9 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 										
 										@Override
 										public void run() {
+											cap_switch.setOnCheckedChangeListener(null);
 											cap_switch.setChecked(true);
+											cap_switch.setOnCheckedChangeListener(Keyboard_show_settingActivity.this);
 										}
 									});
 								};}.start();

@@ -104,6 +104,11 @@ public class OlderAccountTest {
         type(regist, R.id.register_input_phone, "13300000002");
         regist.findViewById(R.id.register_get_code).performClick();
         waitFor("the code", () -> server.codeFor("13300000002", 1) != null);
+        android.widget.Button getCode = regist.findViewById(R.id.register_get_code);
+        assertTrue(!getCode.isEnabled() && getCode.getText().toString().matches("\\d+秒后重新获取"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
         type(regist, R.id.register_input_code, server.codeFor("13300000002", 1));
         type(regist, R.id.register_input_password, "newpass2");
         type(regist, R.id.register_input_password_again, "newpass2");

@@ -121,6 +121,15 @@ public class OlderKeyboardTest {
         waitFor("the name on the server", () -> "MyBoard".equals(server.devicesOf(user.openid).get(0).getString("device_name")));
         assertEquals("MyBoard", keyboard.keyboardName);
         assertEquals("MyBoard", ((TextView) settings.findViewById(R.id.keyboard_show_setname_text)).getText().toString());
+
+        // with the light switched off, a reset runs its whole chain
+        settle();
+        ((android.widget.CompoundButton) settings.findViewById(R.id.keyboard_show_light_swtich)).setChecked(false);
+        settle();
+        settings.findViewById(R.id.keyboard_show_reset).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor("the reset", () -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, keyboard.keyboardSettings.get(0x3A)[0]);
     }
 
     @Test
@@ -265,6 +274,13 @@ public class OlderKeyboardTest {
         ((android.widget.RadioGroup) switches.findViewById(R.id.activity_keyboard__st_yanchi_group)).getChildAt(2).performClick();
         waitFor("the repeat speed", () -> keyboard.keyboardSettings.containsKey(0x3A));
         assertEquals(2, keyboard.keyboardSettings.get(0x3A)[0]);
+
+        // with the keycaps switched off, a reset runs its whole chain
+        ((android.widget.CompoundButton) switches.findViewById(R.id.activity_keyboard__st_cap_swtich)).setChecked(false);
+        settle();
+        switches.findViewById(R.id.reset).performClick();
+        waitFor("the reset", () -> "重置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, keyboard.keyboardSettings.get(0x32)[0]);
     }
 
     @Test

@@ -112,6 +112,15 @@ public class OlderPagesTest {
         running.findViewById(R.id.events_info_over).performClick();
         WebView page = follow(running, Events_Url_Activity.class).findViewById(R.id.shop_web_view);
         assertEquals("http://events.mouse-service.example/3", shadowOf(page).getLastLoadedUrl());
+
+        // a pull to refresh (the header tapped) loads each tab's list again
+        for (Fragment tab : new Fragment[]{fragment(events, Events_new_fragment.class), fragment(events, Events_ing_fragment.class)}) {
+            ListView list = tab.getView().findViewById(R.id.listview);
+            int loads = server.requests.size();
+            list.getChildAt(0).performClick();
+            waitFor("the list loaded again", () -> server.requests.stream().skip(loads)
+                    .anyMatch(r -> r.startsWith("/v1_1/activity/GetActivityList")) && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        }
     }
 
     @Test
@@ -159,11 +168,21 @@ public class OlderPagesTest {
     @Test
     public void historyListsTheTestsAndOpensOneWithItsDetails() {
         addOlderTest(user, 85);
+        server.uploads.get(0).put("gameType", "1");
+        for (int i = 0; i < 11; i++) {
+            addOlderTest(user, 85);
+        }
         Activity personal = tab(2);
         personal.findViewById(R.id.Mydetail_lishi).performClick();
         HistoryActivity history = follow(personal, HistoryActivity.class);
         ListView list = history.findViewById(R.id.history_list);
-        waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        // scrolled to its end, the list takes the next page of the same game type
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.AbsListView.OnScrollListener) org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener"))
+                .onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the next page", () -> list.getAdapter().getCount() == 11);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("85", ((TextView) row.findViewById(R.id.history_listview_score)).getText().toString());
         row.performClick();

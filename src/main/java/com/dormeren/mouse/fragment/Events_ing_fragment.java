@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists activities of type 2. Data is fetched once when the view is created; pull-to-refresh does
- * not refetch it.
+ * Lists activities of type 2. Data is fetched when the view is created and again on a pull to
+ * refresh.
  */
 public class Events_ing_fragment extends BaseBlueToothFragment {
     View view;
@@ -55,19 +55,18 @@ public class Events_ing_fragment extends BaseBlueToothFragment {
                     @Override
                     protected Void doInBackground(Void... params) {
                         try {
-                            // The refresh waits 1.5 s and then empties the list on the background
-                            // thread. notifyDataSetChanged runs in onPostExecute on the main
-                            // thread, so the emptied list is drawn there.
+                            // The refresh waits 1.5 s on the background thread; onPostExecute
+                            // loads the list again on the main thread.
                             Thread.sleep(1500);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        handleList();
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
+                        handleList();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -85,6 +84,11 @@ public class Events_ing_fragment extends BaseBlueToothFragment {
         no_list = (LinearLayout) view.findViewById(R.id.no_list);
         // 查询get请求 网络请求
         list = new ArrayList<AllEventsBaseBean.Events>();
+        handleList();
+    }
+
+    /** Loads the tab's list from activity/GetActivityList; a pull to refresh loads it again. */
+    private void handleList() {
         RequestParams params = new RequestParams();
         // type 2 selects in-progress activities, matching the adapter's type argument.
         params.put("type", type);
@@ -100,8 +104,6 @@ public class Events_ing_fragment extends BaseBlueToothFragment {
                             list.clear();
                             List<AllEventsBaseBean.Events> list2 = baseBean.getActivitys();
                             list.addAll(list2);
-                            // The adapter wraps the same list object, so handleList's clear() is
-                            // what the adapter sees on the next notify.
                             adapter = new Events_news_BaseAdapter(getActivity(), list, type);
                             listview.setAdapter(adapter);
                             no_list.setVisibility(View.GONE);
@@ -117,9 +119,5 @@ public class Events_ing_fragment extends BaseBlueToothFragment {
 
     @Override
     public void onBlueToothStateChanged(boolean isUsable) {
-    }
-
-    private void handleList() {
-        list.clear();
     }
 }

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists activities of type 1, fetched once when the view is created. Refresh only clears the local
- * list.
+ * Lists activities of type 1, fetched when the view is created and again on a pull to refresh.
  */
 public class Events_new_fragment extends BaseBlueToothFragment {
 	View view;
@@ -55,18 +54,17 @@ public class Events_new_fragment extends BaseBlueToothFragment {
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
-							// 1.5 s delay, then the list is cleared off the main thread before the
-							// UI is notified.
+							// 1.5 s delay, then the list is loaded again from the main thread.
 							Thread.sleep(1500);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						handleList();
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						handleList();
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 							// Only reached when an adapter exists, that is after one successful
@@ -84,6 +82,11 @@ public class Events_new_fragment extends BaseBlueToothFragment {
 		no_list = ((LinearLayout) view.findViewById(R.id.no_list));
 		// 查询最新事件
 		list = new ArrayList<AllEventsBaseBean.Events>();
+		handleList();
+	}
+
+	/** Loads the tab's list from activity/GetActivityList; a pull to refresh loads it again. */
+	private void handleList() {
 		RequestParams params = new RequestParams();
 		params.put("type", type);
 		HttpInvoke.Activity.GetActivityList(params, new HttpCallback() {
@@ -112,9 +115,5 @@ public class Events_new_fragment extends BaseBlueToothFragment {
 
 	@Override
 	public void onBlueToothStateChanged(boolean isUsable) {
-	}
-
-	private void handleList() {
-		list.clear();
 	}
 }
