@@ -68,6 +68,8 @@ public class MouseStandIn {
     public final java.util.Map<Integer, int[]> keyboardSettings = new java.util.HashMap<Integer, int[]>();
     public final long[] keyCounts = new long[135];
     public String keyboardName;
+    /** the keyboard's firmware version, the one byte its version reply carries (0x27 is the current one) */
+    public int firmware = 0x27;
 
     public MouseStandIn(String address) {
         this(address, NAME);
@@ -318,7 +320,7 @@ public class MouseStandIn {
     }
 
     /**
-     * The keyboard's commands: 0x01 version, 0x14 a page of key counters, 0x70 its name; a read-back (0x05,
+     * The keyboard's commands: 0x01 its firmware version, 0x14 a page of key counters, 0x70 its name; a read-back (0x05,
      * 0x09, 0x20, 0x33, 0x35, 0x37) gives what its setting command last set; any other command is a setting,
      * kept and acknowledged with 1.
      */
@@ -332,7 +334,7 @@ public class MouseStandIn {
         int[] params = Arrays.copyOfRange(p, 1, p.length);
         switch (cmd) {
             case 0x01:
-                send(response, frame(0x81, versionChars()));
+                send(response, frame(0x81, firmware));
                 return;
             case 0x14:
                 int[] page = new int[61];

@@ -76,6 +76,8 @@ public class ServerStandIn {
     public final Map<String, String> codes = new HashMap<String, String>();
     /** openid → bound devices (device_code, device_name, device_type, device_state) */
     public final Map<String, List<JSONObject>> devices = new HashMap<String, List<JSONObject>>();
+    /** device code → the name and type (1 mouse, 2 keyboard) the server keeps for a device it knows */
+    public final Map<String, JSONObject> knownDevices = new HashMap<String, JSONObject>();
     /** openid → synchronized totals (lClickNumAll, rClickNumAll, distanceAll) */
     public final Map<String, JSONObject> syncTotals = new HashMap<String, JSONObject>();
     /** every uploaded test result, with its openId and createdTime (s) */
@@ -89,6 +91,8 @@ public class ServerStandIn {
     /** every request, path and params, in order */
     public final List<String> requests = new ArrayList<String>();
     public final List<Map<String, String>> userActions = new ArrayList<Map<String, String>>();
+    /** the error lines record/log was sent (section, message and the sender's details) */
+    public final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
     /** the older version's feedback: openId, question, created_time, image1-3 */
     public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
     private final Map<String, byte[]> feedbackImages = new HashMap<String, byte[]>();
@@ -286,6 +290,10 @@ public class ServerStandIn {
             userActions.add(p);
             return ok("");
         });
+        handlers.put("/v1_1/record/log", p -> {
+            logs.add(p);
+            return ok("");
+        });
     }
 
     /** Takes the profile fields a register or changeuser request carries. */
@@ -305,7 +313,9 @@ public class ServerStandIn {
         for (String field : new String[]{"professionId", "marriedType", "address", "height", "weight", "vision", "interest", "gameInfo"}) {
             if (p.containsKey(field)) {
                 try {
-                    User.class.getField(field).set(user, p.get(field));
+                    // height and weight are numbers: the number that leads the value sent ("180cm" → "180")
+                    boolean number = field.equals("height") || field.equals("weight");
+                    User.class.getField(field).set(user, number ? p.get(field).replaceAll("^(\\d*(\\.\\d+)?).*$", "$1") : p.get(field));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -392,8 +402,7 @@ public class ServerStandIn {
         handlers.put("/v1_1/keyboard/GetGameModeByType", p -> {
             JSONArray modes = new JSONArray();
             for (Object o : catalogue.getJSONArray("gameModes")) {
-                int type = parseInt(p.get("game_type"), 0);
-                if (type == 0 || ((JSONObject) o).getIntValue("game_type") == type) {
+                if (((JSONObject) o).getIntValue("game_type") == parseInt(p.get("game_type"), -1)) {
                     modes.add(o);
                 }
             }
@@ -534,7 +543,13 @@ public class ServerStandIn {
         JSONObject device = new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("device_code", code)
                 .fluentPut("device_name", name).fluentPut("device_type", type).fluentPut("device_state", "0");
         devicesOf(user.openid).add(device);
+        knowDevice(code, name, type);
         return device;
+    }
+
+    /** A device the server knows by its code (one the maker made), type 1 mouse, 2 keyboard. */
+    public void knowDevice(String code, String name, String type) {
+        knownDevices.put(code, new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("device_name", name).fluentPut("device_type", type));
     }
 
     /** The devices bound to a user. */
@@ -553,7 +568,11 @@ public class ServerStandIn {
             if (userByOpenId(p.get("openId")) == null || code == null) {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
-            return ok("").fluentPut("device_name", deviceName(code)).fluentPut("device_type", "1");
+            JSONObject known = knownDevices.get(code);
+            if (known == null) {
+                return error(ERROR_PARAMS, "设备不存在");
+            }
+            return ok("").fluentPut("device_name", known.getString("device_name")).fluentPut("device_type", known.getString("device_type"));
         });
         handlers.put("/v2/device/bindDevice", p -> {
             User user = userByOpenId(p.get("openId"));
@@ -567,8 +586,12 @@ public class ServerStandIn {
                     return ok("设备已绑定");
                 }
             }
+            if (!knownDevices.containsKey(code)) {
+                knowDevice(code, deviceName(code, p.get("deviceType")), p.get("deviceType"));
+            }
+            JSONObject known = knownDevices.get(code);
             list.add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("device_code", code)
-                    .fluentPut("device_name", deviceName(code)).fluentPut("device_type", p.get("deviceType")).fluentPut("device_state", "1"));
+                    .fluentPut("device_name", known.getString("device_name")).fluentPut("device_type", known.getString("device_type")).fluentPut("device_state", "1"));
             return ok("绑定成功");
         });
         handlers.put("/v2/device/removeDevice", p -> {
@@ -599,6 +622,7 @@ public class ServerStandIn {
             for (JSONObject bound : devicesOf(user.openid)) {
                 if (bound.getString("device_code").equals(p.get("deviceCode"))) {
                     bound.put("device_name", p.get("deviceName"));
+                    knowDevice(p.get("deviceCode"), p.get("deviceName"), bound.getString("device_type"));
                     return ok("修改成功");
                 }
             }
@@ -686,18 +710,21 @@ public class ServerStandIn {
             if (user == null) {
                 return error(ERROR_OPEN_ID, "请先登录");
             }
-            long clicks = 0, distance = 0;
+            // an upload carries its clicks as one count; the synced totals keep left and right apart
+            long clicks = 0, distance = 0, left = 0, right = 0;
             for (Map<String, String> upload : uploadsOf(user.openid, 0)) {
                 clicks += parseInt(upload.get("clickNum"), 0);
                 distance += parseInt(upload.get("moveDistance"), 0);
             }
             JSONObject synced = syncTotals.get(user.openid);
             if (synced != null) {
-                clicks += synced.getIntValue("lClickNumAll") + synced.getIntValue("rClickNumAll");
+                left = synced.getIntValue("lClickNumAll");
+                right = synced.getIntValue("rClickNumAll");
+                clicks += left + right;
                 distance += synced.getIntValue("distanceAll");
             }
             return ok("").fluentPut("count", new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("clickNumAll", clicks)
-                    .fluentPut("distanceAll", distance).fluentPut("lClickNumAll", clicks).fluentPut("rClickNumAll", 0));
+                    .fluentPut("distanceAll", distance).fluentPut("lClickNumAll", left).fluentPut("rClickNumAll", right));
         });
         handlers.put("/v1_1/count/testdatacount", p -> {
             User user = userByOpenId(p.get("openId"));
@@ -890,8 +917,8 @@ public class ServerStandIn {
         });
     }
 
-    private static String deviceName(String code) {
-        return "DormeRen鼠标-" + code.replace(":", "").substring(Math.max(0, code.replace(":", "").length() - 4));
+    private static String deviceName(String code, String type) {
+        return ("2".equals(type) ? "DormeRen键盘-" : "DormeRen鼠标-") + code.replace(":", "").substring(Math.max(0, code.replace(":", "").length() - 4));
     }
 
     private JSONObject checkCodeAndPasswords(String phone, int type, String code, String password, String again) {

@@ -190,6 +190,7 @@ public class OlderAccountTest {
         data.findViewById(R.id.personal__info_comment).performClick();
         waitFor("the save", () -> "renamed-old".equals(user.username));
         assertEquals("3,2", user.gameInfo);
+        assertEquals("180", user.height);
         waitFor("the stored row", data::isFinishing);
         assertEquals("renamed-old", com.dormeren.mouse.util.Dbutil.getFinalDb(data)
                 .findById(user.openid, com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean.class).getUsername());

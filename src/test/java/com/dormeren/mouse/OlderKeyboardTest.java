@@ -87,6 +87,27 @@ public class OlderKeyboardTest {
     }
 
     @Test
+    public void theSettingButtonPairsTheKeyboardAsTheKeyboardTheServerKnows() {
+        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
+        MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        menu.findViewById(R.id.setting).performClick();
+        Intent request = shadow(menu).peekNextStartedActivityForResult().intent;
+        PairBlueToothActivity pair = Robolectric.buildActivity(PairBlueToothActivity.class, request).setup().visible().get();
+        pair.findViewById(R.id.blue_search).performClick();
+        ListView found = pair.findViewById(R.id.blue_listview);
+        waitFor("the keyboard in the scan and its type", () -> found.getAdapter().getCount() > 0
+                && "键盘- TKM600".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.devicename)).getText().toString()));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pair.findViewById(R.id.blue_search).performClick();
+        shadow(menu).receiveResult(request, android.app.Activity.RESULT_OK, shadow(pair).getResultIntent());
+        waitFor("the connection", keyboard::isConnected);
+        assertEquals("2", com.dormeren.mouse.util.Dbutil.getFinalDb(menu).findById("conn",
+                com.dormeren.mouse.bean.BindDeviceBaseBean.BindDeviceBean.class).getDevice_type());
+    }
+
+    @Test
     public void statisticsReadTheNinePagesOfKeysChartTheTopSevenAndReportTheTotal() {
         for (int i = 0; i < keyboard.keyCounts.length; i++) {
             keyboard.keyCounts[i] = i % 10;
@@ -110,6 +131,8 @@ public class OlderKeyboardTest {
         Keyboard_showActivity home = openKeyboardHome();
         home.findViewById(R.id.setting).performClick();
         Keyboard_show_settingActivity settings = next(home, Keyboard_show_settingActivity.class);
+        waitFor("the firmware version", () -> "0027".equals(((TextView) settings.findViewById(R.id.keyboard_show_banben)).getText().toString()));
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.keyboard_show_setname_text_dian).performClick();
         waitFor("the name dialog", () -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -122,14 +145,40 @@ public class OlderKeyboardTest {
         assertEquals("MyBoard", keyboard.keyboardName);
         assertEquals("MyBoard", ((TextView) settings.findViewById(R.id.keyboard_show_setname_text)).getText().toString());
 
+        // unbound and bound again, the keyboard keeps the name and type the server knows it by
+        settings.findViewById(R.id.keyboard_show_disconnect_bangding).performClick();
+        confirm("是否解除绑定");
+        waitFor("the unbinding", () -> server.devicesOf(user.openid).isEmpty());
+        settings.findViewById(R.id.keyboard_show_disconnect_bangding).performClick();
+        confirm("是否绑定该设备");
+        waitFor("the binding", () -> !server.devicesOf(user.openid).isEmpty());
+        assertEquals("MyBoard", server.devicesOf(user.openid).get(0).getString("device_name"));
+
         // with the light switched off, a reset runs its whole chain
         settle();
         ((android.widget.CompoundButton) settings.findViewById(R.id.keyboard_show_light_swtich)).setChecked(false);
         settle();
         settings.findViewById(R.id.keyboard_show_reset).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        confirm("是否重置");
         waitFor("the reset", () -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(3, keyboard.keyboardSettings.get(0x3A)[0]);
+    }
+
+    @Test
+    public void anOldFirmwareIsReportedAndAnErrorIsLoggedOnTheServer() {
+        keyboard.firmware = 0x20;
+        openKeyboardHome();
+        com.dormeren.mouse.bean.BindDeviceBaseBean.BindDeviceBean noCode = new com.dormeren.mouse.bean.BindDeviceBaseBean.BindDeviceBean();
+        noCode.setDevice_name("TKM600");
+        com.dormeren.mouse.base.MyApplication.getInstance().deviceBeans = null;
+        Keyboard_show_settingActivity settings = Robolectric.buildActivity(Keyboard_show_settingActivity.class,
+                new Intent().putExtra("device", noCode)).setup().visible().get();
+        waitFor("the firmware message", () -> "固件版本过低，请前往PC驱动更新固件版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("0020", ((TextView) settings.findViewById(R.id.keyboard_show_banben)).getText().toString());
+        // the bound list can't be matched to a device without its code: the error goes to the server's log
+        settings.findViewById(R.id.keyboard_show_disconnect_bangding).performClick();
+        waitFor("the log line", () -> !server.logs.isEmpty());
+        assertEquals("getAllBindDevice", server.logs.get(0).get("section"));
     }
 
     @Test
@@ -143,6 +192,16 @@ public class OlderKeyboardTest {
         waitFor("the polling rate", () -> keyboard.keyboardSettings.containsKey(0x02));
         assertEquals(125, keyboard.keyboardSettings.get(0x02)[0]);
         assertEquals(0, keyboard.keyboardSettings.get(0x02)[1]);
+    }
+
+    /** Taps the confirm button of the dialog that asks this. */
+    private static void confirm(String message) {
+        waitFor("the dialog " + message, () -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.message) != null
+                    && message.equals(((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
     }
 
     private static void settle() {
@@ -247,8 +306,12 @@ public class OlderKeyboardTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Keyboard_GameStyleActivity styles = Robolectric.buildActivity(Keyboard_GameStyleActivity.class).setup().visible().get();
         ListView modes = styles.findViewById(R.id.listview);
-        waitFor("the game modes", () -> modes.getAdapter() != null && modes.getAdapter().getCount() == 2);
-        modes.performItemClick(modes, 1, 1);
+        waitFor("the RTS modes", () -> modes.getAdapter() != null && modes.getAdapter().getCount() == 1
+                && "RTS推荐".equals(((TextView) modes.getAdapter().getView(0, null, modes).findViewById(R.id.name)).getText().toString()));
+        ((android.widget.RadioGroup) styles.findViewById(R.id.group)).getChildAt(2).performClick();
+        waitFor("the FPS modes", () -> modes.getAdapter().getCount() == 1 && "FPS推荐".equals(((TextView) modes.getAdapter()
+                .getView(0, null, modes).findViewById(R.id.name)).getText().toString()));
+        modes.performItemClick(modes, 0, 0);
         waitFor("the mode's details", () -> shadow(styles).peekNextStartedActivity() != null);
         Keyboard_GameDetailActivity detail = AppTestSupport.follow(styles, Keyboard_GameDetailActivity.class);
         assertEquals("FPS推荐", ((TextView) detail.findViewById(R.id.title)).getText().toString());

@@ -154,11 +154,14 @@ public class OlderMouseTest {
     @Test
     public void theStatisticsShowTheClicksAndDistance() {
         server.bind(user, MOUSE, "我的鼠标", "1");
-        server.syncTotals.put(user.openid, new com.alibaba.fastjson.JSONObject().fluentPut("lClickNumAll", 300).fluentPut("rClickNumAll", 100).fluentPut("distanceAll", 5000));
+        server.syncTotals.put(user.openid, new com.alibaba.fastjson.JSONObject().fluentPut("lClickNumAll", 400000).fluentPut("rClickNumAll", 200000).fluentPut("distanceAll", 5000));
         Mouse_showActivity dashboard = openDashboard(startMenu());
         dashboard.findViewById(R.id.menu_fragment_tongji).performClick();
         DataActivity data = Robolectric.buildActivity(DataActivity.class, shadow(dashboard).getNextStartedActivityForResult().intent).setup().visible().get();
         waitFor("the click figures", () -> ((TextView) data.findViewById(R.id.baifenbi_zuo)).getText().toString().endsWith("%"));
+        // shares of 20,000,000 clicks, left and right apart
+        assertEquals("2.0%", ((TextView) data.findViewById(R.id.baifenbi_zuo)).getText().toString());
+        assertEquals("1.0%", ((TextView) data.findViewById(R.id.baifenbi_you)).getText().toString());
     }
 
     @Test
@@ -236,6 +239,7 @@ public class OlderMouseTest {
 
     @Test
     public void theSettingButtonPairsAScannedMouseAndSavesTheConnRowWithItsType() {
+        server.knowDevice(MOUSE, "DormeRen鼠标", "1");
         TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
         MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
