@@ -805,7 +805,8 @@ public class ServerStandIn {
                 data.add(0, new JSONObject(new LinkedHashMap<String, Object>(row)).fluentPut("is_myself", "1"));
             }
         }
-        return ok("").fluentPut("data", data);
+        // an empty board carries no data, as the older ranking screen reads it
+        return data.isEmpty() ? ok("") : ok("").fluentPut("data", data);
     }
 
     private void addRankAndDpiPaths() {

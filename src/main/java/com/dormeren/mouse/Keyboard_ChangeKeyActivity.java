@@ -36,7 +36,7 @@ public class Keyboard_ChangeKeyActivity extends BaseActivity {
         }
         functions.addAll(Arrays.asList(GaijianDetailsUtil.MidiaChange));
         functions.addAll(Arrays.asList(GaijianDetailsUtil.everyjian));
-        ((ListView) findViewById(R.id.listview)).setAdapter(new ArrayAdapter<String>(this, R.layout.keyboard_change_item, R.id.name, functions));
+        ((ListView) findViewById(R.id.listview)).setAdapter(new ArrayAdapter<String>(this, R.layout.keyboard_change_item, R.id.text, functions));
     }
 
     @Override

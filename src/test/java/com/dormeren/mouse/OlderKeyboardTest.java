@@ -2,6 +2,7 @@ package com.dormeren.mouse;
 
 import static com.dormeren.mouse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -242,6 +243,12 @@ public class OlderKeyboardTest {
         Keyboard_Light_zidingyiActivity perKey = AppTestSupport.follow(lights, Keyboard_Light_zidingyiActivity.class);
         settle();
         android.widget.GridView colours = perKey.findViewById(R.id.gridview_every);
+        // the custom swatch opens the colour picker, which closes on its blank area
+        colours.performItemClick(colours, 6, 6);
+        android.widget.PopupWindow picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.getContentView().findViewById(R.id.light_pick_color).isShown());
+        picker.getContentView().findViewById(R.id.bj).performClick();
+        assertTrue(!picker.isShowing());
         colours.performItemClick(colours, 0, 0);
         android.widget.GridView left = perKey.findViewById(R.id.gridview_zuo);
         left.performItemClick(left, 2, 2);
@@ -298,6 +305,25 @@ public class OlderKeyboardTest {
         waitFor("the key disabled", () -> keyboard.keyboardSettings.containsKey(0x2E));
         assertEquals(0x11, keyboard.keyboardSettings.get(0x2E)[1]);
         assertEquals(0x00, keyboard.keyboardSettings.get(0x2E)[2]);
+
+        // the key-group chooser keeps the number pad's keys
+        remap.findViewById(R.id.keygaijian_showpop).performClick();
+        ((android.widget.RadioGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.group)).getChildAt(2).performClick();
+        ListView keys = fragment(remap, com.dormeren.mouse.fragment.board_gaijian_fragment.class).getView().findViewById(R.id.listview);
+        assertEquals(com.dormeren.mouse.util.GaijianDetailsUtil.shuzijian.length, keys.getAdapter().getCount());
+        // the saved projects' tab, a project's details, and a swipe back to the keys
+        android.support.v4.view.ViewPager pager = remap.findViewById(R.id.viewpager);
+        ((android.widget.RadioGroup) remap.findViewById(R.id.group)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        settle();
+        ListView saved = fragment(remap, com.dormeren.mouse.fragment.board_gaijianpeizhi_fragment.class).getView().findViewById(R.id.listview);
+        waitFor("the saved project", () -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1);
+        saved.getAdapter().getView(0, null, saved).performClick();
+        Keyboard_change_keypeizhiActivity details = AppTestSupport.follow(remap, Keyboard_change_keypeizhiActivity.class);
+        assertTrue(((ListView) details.findViewById(R.id.listview)).getAdapter().getItem(0).toString().endsWith("禁用"));
+        pager.setCurrentItem(0);
+        assertTrue(((android.widget.RadioButton) ((android.widget.RadioGroup) remap.findViewById(R.id.group)).getChildAt(0)).isChecked());
     }
 
     @Test

@@ -207,6 +207,14 @@ public class OlderPagesTest {
         ListView board = ranking.findViewById(R.id.ranking_list);
         waitFor("the board", () -> board.getAdapter() != null && board.getAdapter().getCount() == 2);
         assertEquals("85", ((TextView) ranking.findViewById(R.id.ranking_mine_score)).getText().toString());
+        // the FPS tab ranks the FPS tests, and the MOBA tab again the first board
+        addOlderTest(user, 70);
+        server.uploads.get(server.uploads.size() - 1).put("gameType", "3");
+        ((android.widget.RadioGroup) ranking.findViewById(R.id.group)).getChildAt(2).performClick();
+        waitFor("the FPS board", () -> board.getAdapter().getCount() == 1
+                && "70".equals(((TextView) ranking.findViewById(R.id.ranking_mine_score)).getText().toString()));
+        ((android.widget.RadioGroup) ranking.findViewById(R.id.group)).getChildAt(1).performClick();
+        waitFor("the MOBA board", () -> board.getAdapter().getCount() == 2);
 
         board.performItemClick(board.getAdapter().getView(0, null, board), 0, 0);
         waitFor("the player's card", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -20,7 +20,7 @@ public class ChangeKey_Zidingyi_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.changekey_zidingyi_fragment, container, false);
         ((ListView) view.findViewById(R.id.listview)).setAdapter(new ArrayAdapter<String>(getActivity(),
-                R.layout.keyboard_change_item, R.id.name, GaijianDetailsUtil.everyjian));
+                R.layout.keyboard_change_item, R.id.text, GaijianDetailsUtil.everyjian));
         return view;
     }
 }
