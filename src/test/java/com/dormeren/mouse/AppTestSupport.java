@@ -72,6 +72,27 @@ final class AppTestSupport {
         throw new AssertionError("no item " + title);
     }
 
+    /** The older home's setting button: a scan, the first device found (its row starting so), picked and handed back. */
+    static MenuActivity pairFromTheOlderHome(String row) {
+        MenuActivity menu = (MenuActivity) Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get().getCurrentActivity();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        menu.findViewById(R.id.setting).performClick();
+        org.robolectric.shadows.ShadowActivity shadowMenu = org.robolectric.shadow.api.Shadow.extract(menu);
+        Intent request = shadowMenu.peekNextStartedActivityForResult().intent;
+        PairBlueToothActivity pair = Robolectric.buildActivity(PairBlueToothActivity.class, request).setup().visible().get();
+        pair.findViewById(R.id.blue_search).performClick();
+        android.widget.ListView found = pair.findViewById(R.id.blue_listview);
+        waitFor("the device in the scan and its type", () -> found.getAdapter().getCount() > 0 && ((android.widget.TextView) found.getAdapter()
+                .getView(0, null, found).findViewById(R.id.devicename)).getText().toString().startsWith(row));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pair.findViewById(R.id.blue_search).performClick();
+        assertTrue(pair.isFinishing());
+        org.robolectric.shadows.ShadowActivity shadowPair = org.robolectric.shadow.api.Shadow.extract(pair);
+        shadowMenu.receiveResult(request, Activity.RESULT_OK, shadowPair.getResultIntent());
+        return menu;
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -89,20 +89,7 @@ public class OlderKeyboardTest {
 
     @Test
     public void theSettingButtonPairsTheKeyboardAsTheKeyboardTheServerKnows() {
-        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
-        MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        menu.findViewById(R.id.setting).performClick();
-        Intent request = shadow(menu).peekNextStartedActivityForResult().intent;
-        PairBlueToothActivity pair = Robolectric.buildActivity(PairBlueToothActivity.class, request).setup().visible().get();
-        pair.findViewById(R.id.blue_search).performClick();
-        ListView found = pair.findViewById(R.id.blue_listview);
-        waitFor("the keyboard in the scan and its type", () -> found.getAdapter().getCount() > 0
-                && "键盘- TKM600".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.devicename)).getText().toString()));
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        pair.findViewById(R.id.blue_search).performClick();
-        shadow(menu).receiveResult(request, android.app.Activity.RESULT_OK, shadow(pair).getResultIntent());
+        MenuActivity menu = AppTestSupport.pairFromTheOlderHome("键盘- TKM600");
         waitFor("the connection", keyboard::isConnected);
         assertEquals("2", com.dormeren.mouse.util.Dbutil.getFinalDb(menu).findById("conn",
                 com.dormeren.mouse.bean.BindDeviceBaseBean.BindDeviceBean.class).getDevice_type());

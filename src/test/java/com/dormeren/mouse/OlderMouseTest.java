@@ -240,22 +240,7 @@ public class OlderMouseTest {
     @Test
     public void theSettingButtonPairsAScannedMouseAndSavesTheConnRowWithItsType() {
         server.knowDevice(MOUSE, "DormeRen鼠标", "1");
-        TabActivity shell = Robolectric.buildActivity(TabActivity.class, new Intent()).setup().visible().get();
-        MenuActivity menu = (MenuActivity) shell.getCurrentActivity();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        menu.findViewById(R.id.setting).performClick();
-        Intent request = shadow(menu).peekNextStartedActivityForResult().intent;
-        PairBlueToothActivity pair = Robolectric.buildActivity(PairBlueToothActivity.class, request).setup().visible().get();
-        pair.findViewById(R.id.blue_search).performClick();
-        ListView found = pair.findViewById(R.id.blue_listview);
-        waitFor("the mouse in the scan and its type", () -> found.getAdapter().getCount() > 0
-                && ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.devicename)).getText().toString().startsWith("鼠标"));
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        pair.findViewById(R.id.blue_search).performClick();
-        assertTrue(pair.isFinishing());
-
-        shadow(menu).receiveResult(request, android.app.Activity.RESULT_OK, shadow(pair).getResultIntent());
+        MenuActivity menu = AppTestSupport.pairFromTheOlderHome("鼠标");
         waitFor("the connection", () -> mouse.isConnected());
         BindDeviceBaseBean.BindDeviceBean conn = Dbutil.getFinalDb(menu).findById("conn", BindDeviceBaseBean.BindDeviceBean.class);
         assertEquals(MOUSE, conn.getDevice_code());
