@@ -239,8 +239,10 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 																																			
 																																			@Override
 																																			public void run() {
+																																				yanchi.setOnCheckedChangeListener(null);
 																																				((RadioButton) yanchi
-																																						.getChildAt(0)).setChecked(true);
+																																						.getChildAt(3)).setChecked(true);
+																																				yanchi.setOnCheckedChangeListener(Keyboard_Setting_Activity.this);
 																																			}
 																																		});
 																																		

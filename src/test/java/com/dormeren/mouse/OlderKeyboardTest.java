@@ -357,6 +357,11 @@ public class OlderKeyboardTest {
         switches.findViewById(R.id.reset).performClick();
         waitFor("the reset", () -> "重置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(1, keyboard.keyboardSettings.get(0x32)[0]);
+        // the chain's last step sets repeat speed 3, and the screen shows it without sending again
+        android.widget.RadioGroup repeat = switches.findViewById(R.id.activity_keyboard__st_yanchi_group);
+        waitFor("repeat speed 3 shown", () -> repeat.getCheckedRadioButtonId() == repeat.getChildAt(3).getId());
+        settle();
+        assertEquals(3, keyboard.keyboardSettings.get(0x3A)[0]);
     }
 
     @Test
