@@ -1,6 +1,9 @@
 // Stand-in for what Android does and Robolectric leaves out: an ActivityGroup's LocalActivityManager runs the
 // activities embedded in it (a TabActivity's tabs). Each embedded activity is created here once, by id, and
-// its window handed back for the group to show; the group's lifecycle is passed on to them.
+// its window handed back for the group to show: TabHost puts its decor view in the tab content, as on Android.
+// Robolectric runs no frame before the replies already queued on the looper, so the activity is first laid out
+// as a window of its own (its pages and fragments made) and then taken off that window for the tab content.
+// The group's lifecycle is passed on to them.
 package standin;
 
 import android.app.Activity;
@@ -35,6 +38,8 @@ public class LocalActivityManagerShadow {
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 controller = Robolectric.buildActivity(type, intent).setup();
+                Activity activity = controller.get();
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }

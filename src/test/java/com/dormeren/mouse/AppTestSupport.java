@@ -93,6 +93,12 @@ final class AppTestSupport {
         return menu;
     }
 
+    /** A control as a user finds it: laid out with a size, and on the screen. */
+    static void assertOnScreen(android.view.View control) {
+        assertTrue(control + " is not on screen", control.getWidth() > 0 && control.getHeight() > 0
+                && control.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

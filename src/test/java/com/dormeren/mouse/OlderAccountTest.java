@@ -69,6 +69,10 @@ public class OlderAccountTest {
         tabs.setCurrentTab(2);
         assertEquals("tab2", tabs.getCurrentTabTag());
         assertTrue(shell.getCurrentActivity() instanceof MyDetailActivity);
+        // the tab's page shows inside the shell
+        View page = shell.getCurrentActivity().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getParent() == tabs.getTabContentView() && page.getHeight() > 0);
         assertNotNull(MyApplication.getInstance().blueToothConnectService);
         waitFor("the version check", () -> server.requests.stream().anyMatch(r -> r.startsWith("/v1_1/version/getnewversion")));
 

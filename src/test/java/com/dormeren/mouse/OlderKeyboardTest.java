@@ -230,6 +230,7 @@ public class OlderKeyboardTest {
         Keyboard_Light_zidingyiActivity perKey = AppTestSupport.follow(lights, Keyboard_Light_zidingyiActivity.class);
         settle();
         android.widget.GridView colours = perKey.findViewById(R.id.gridview_every);
+        AppTestSupport.assertOnScreen(colours.getChildAt(6));
         // the custom swatch opens the colour picker, which closes on its blank area
         colours.performItemClick(colours, 6, 6);
         android.widget.PopupWindow picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -238,6 +239,7 @@ public class OlderKeyboardTest {
         assertTrue(!picker.isShowing());
         colours.performItemClick(colours, 0, 0);
         android.widget.GridView left = perKey.findViewById(R.id.gridview_zuo);
+        AppTestSupport.assertOnScreen(left.getChildAt(2));
         left.performItemClick(left, 2, 2);
         waitFor("the key's colour applied", () -> keyboard.keyboardSettings.containsKey(0x1C));
         assertEquals(3, keyboard.keyboardSettings.get(0x3C)[0]);

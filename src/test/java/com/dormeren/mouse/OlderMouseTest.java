@@ -268,8 +268,12 @@ public class OlderMouseTest {
         });
         assertEquals(150, server.syncTotals.get(user.openid).getIntValue("lClickNumAll"));
 
-        ((android.widget.RadioGroup) setup.findViewById(R.id.type_group)).getChildAt(1).performClick();
-        ((android.widget.RadioGroup) setup.findViewById(R.id.time_group)).getChildAt(1).performClick();
+        android.view.View moba = ((android.widget.RadioGroup) setup.findViewById(R.id.type_group)).getChildAt(1);
+        android.view.View customTime = ((android.widget.RadioGroup) setup.findViewById(R.id.time_group)).getChildAt(1);
+        AppTestSupport.assertOnScreen(moba);
+        AppTestSupport.assertOnScreen(customTime);
+        moba.performClick();
+        customTime.performClick();
         ((android.widget.RadioGroup) setup.findViewById(R.id.time_xuanze_group)).getChildAt(4).performClick();
         android.app.Dialog custom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) custom.findViewById(R.id.test_s_text)).setText("7");
@@ -288,6 +292,8 @@ public class OlderMouseTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Test_ingActivity.class)
                 .putExtra("gameType", com.dormeren.mouse.ble.ICalcScore.GAME_TYPE.FPS).putExtra("time", "5");
         Test_ingActivity running = Robolectric.buildActivity(Test_ingActivity.class, intent).setup().visible().get();
+        AppTestSupport.assertOnScreen(running.findViewById(R.id.test_running_close));
+        AppTestSupport.assertOnScreen(running.findViewById(R.id.test_running_start_or_pause));
         waitFor("heart rate and the live stream on", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return mouse.liveOn && mouse.heartRateOn;
