@@ -80,6 +80,7 @@ public class DeviceTest {
         mouse.rightClicks = 30;
         mouse.distance = 5000;
         MainActivity main = startMain();
+        waitFor("the (empty) device list", () -> main.deviceBeans != null);
         AppTestSupport.tapPersonalItem(main, "绑定/解绑");
         Intent result = pairWithTheMouse(main);
         shadowOf(main).receiveResult(result.getParcelableExtra("request"), Activity.RESULT_OK, result);
