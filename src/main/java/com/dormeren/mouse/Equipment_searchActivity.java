@@ -377,8 +377,11 @@ public class Equipment_searchActivity extends BaseBlueToothActivity implements V
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		exit(keyCode, event);
-		// Every key is consumed here, so no other key reaches the default handling.
-		return true;
+		// Only the back key is consumed here; other keys reach the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	private void exit(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
