@@ -44,7 +44,10 @@ public class Events_Url_Activity extends BaseActivity{
 			shopWebView.goBack();
 			return true;
 		}
-		// Any other key, or Back with no history, closes the page.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		// Back with no history closes the page.
 		finish();
 		return false;
 	}
