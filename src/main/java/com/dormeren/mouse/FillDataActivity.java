@@ -325,6 +325,7 @@ public class FillDataActivity extends BaseActivity implements RadioGroup.OnCheck
 		wheel_one.setVisibleItems(5);
 		wheel_one.setWheelBackground(R.drawable.bas);
 		wheel_one.setCurrentItem(0);
+		zhi_one = item.length > 0 ? item[0] : null;
 		no.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -378,6 +379,7 @@ public class FillDataActivity extends BaseActivity implements RadioGroup.OnCheck
 		wheel_one1.setVisibleItems(5);
 		wheel_one1.setWheelBackground(R.drawable.bas);
 		wheel_one1.setCurrentItem(0);
+		zhi_two = item.length > 0 ? item[0] : null;
 		no.setOnClickListener(new View.OnClickListener() {
 
 			@Override
