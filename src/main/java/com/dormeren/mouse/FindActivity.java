@@ -121,8 +121,11 @@ public class FindActivity extends Activity implements View.OnClickListener{
 	// 监听返回按钮
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so keys other than back do nothing here and back never
-		// reaches the default finish behaviour.
+		// Back is reported as handled, so it never reaches the default finish behaviour; other keys
+		// go to the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		exit(keyCode, event);
 		return true;
 	}
