@@ -191,8 +191,13 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 			public void onResponse(int statusCode, String content) {
 				if (statusCode == 200) {
 					fromJson = ParseJson.fromJson(content, AllHistoryBaseBean.class);
+					if (fromJson == null) {
+						return;
+					}
 					if (fromJson.isSuccess()) {
-						list.addAll(fromJson.getTraining_list());
+						if (fromJson.getTraining_list() != null) {
+							list.addAll(fromJson.getTraining_list());
+						}
 						adapter.notifyDataSetChanged();
 					}else{
 						msgError(fromJson);
@@ -272,6 +277,9 @@ public class HistoryActivity extends BaseBlueToothActivity implements RadioGroup
 			public void onResponse(int statusCode, String content) {
 				if (statusCode == 200) {
 						 fromJson = ParseJson.fromJson(content, AllHistoryBaseBean.class);
+						if (fromJson == null) {
+							return;
+						}
 						if (fromJson.isSuccess()) {
 							if (fromJson.getTraining_list() != null) {
 								list.addAll(fromJson.getTraining_list());
