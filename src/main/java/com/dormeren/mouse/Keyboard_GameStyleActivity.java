@@ -36,6 +36,7 @@ public class Keyboard_GameStyleActivity extends BaseBlueToothActivity implements
 	ListView listview;
 	List<AllGetGameModeByTypeBasebean.GameModeByType> findModeType;
 	Keyboard_GameStyleAdapter adapter;
+	int currentType;
 	@Override
 	public void onBlueToothStateChanged(boolean isUsable) {
 	}
@@ -78,7 +79,7 @@ public class Keyboard_GameStyleActivity extends BaseBlueToothActivity implements
 					public void onResponse(int code, String json) {
 						if(code == 200){
 							GamemodeDetailBasebean basebean = ParseJson.fromJson(json, GamemodeDetailBasebean.class);
-							if(basebean.isSuccess()){
+							if(basebean != null && basebean.isSuccess()){
 								Intent intent = new Intent(Keyboard_GameStyleActivity.this,Keyboard_GameDetailActivity.class);
 								intent.putExtra("Gamemode", basebean);
 								startActivity(intent);
@@ -89,7 +90,8 @@ public class Keyboard_GameStyleActivity extends BaseBlueToothActivity implements
 			}
 		});
 	}
-	private void getlist(int i) {
+	private void getlist(final int i) {
+		currentType = i;
 		RequestParams params = new RequestParams();
 		params.put("openId",MyApplication.getInstance().openId);
 		params.put("game_type", i);
@@ -98,7 +100,7 @@ public class Keyboard_GameStyleActivity extends BaseBlueToothActivity implements
 		HttpInvoke.keyboard.GetGameModeByType(params, new HttpCallback() {
 			@Override
 			public void onResponse(int code, String json) {
-				if(code == 200){
+				if(code == 200 && i == currentType){
 					AllGetGameModeByTypeBasebean basebean	= ParseJson.fromJson(json, AllGetGameModeByTypeBasebean.class);
 					if(basebean != null && basebean.isSuccess()){
 						findModeType = basebean.getFindModeType();
@@ -133,7 +135,7 @@ public class Keyboard_GameStyleActivity extends BaseBlueToothActivity implements
 				if(findModeType != null){
 					// Emptying the list in place clears the shared adapter's data at once, so
 					// stale rows disappear while the next request is pending. Responses for
-					// earlier tabs can still arrive later and replace it.
+					// earlier tabs that arrive later are ignored.
 					findModeType.removeAll(findModeType);
 				}
 				if(adapter !=null){
