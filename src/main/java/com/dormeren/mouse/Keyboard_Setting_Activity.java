@@ -441,7 +441,7 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 	/**
 	 * Reads the first state with command 5, then 100 ms after that reply reads the second with
 	 * command 0x33. Byte 4 of each reply, nonzero meaning on, sets the light and cap switches. A
-	 * reply shorter than five bytes throws.
+	 * reply shorter than five bytes is ignored, and a short first reply skips the second read.
 	 */
 	private void getCurrentMode() {
 		MyApplication.getInstance().blueToothConnectService
@@ -450,6 +450,9 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 
 							@Override
 							public void onDataReceive(byte[] data) {
+								if (data == null || data.length < 5) {
+									return;
+								}
 								int position = data[4] & 0xff;
 								new Thread(){
 									public void run() {
@@ -484,6 +487,9 @@ public class Keyboard_Setting_Activity extends BaseBlueToothActivity
 											public void onDataReceive(
 													byte[] data) {
 
+												if (data == null || data.length < 5) {
+													return;
+												}
 												int position = data[4] & 0xff;
 												new Thread(){
 													public void run() {
