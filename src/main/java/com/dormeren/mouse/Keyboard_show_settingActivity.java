@@ -127,8 +127,12 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 								@Override
 								public void run() {
 									banben.setText("00"+ version);
+									light_switch.setOnCheckedChangeListener(null);
+									cap_switch.setOnCheckedChangeListener(null);
 									light_switch.setChecked(true);
 									cap_switch.setChecked(true);
+									light_switch.setOnCheckedChangeListener(Keyboard_show_settingActivity.this);
+									cap_switch.setOnCheckedChangeListener(Keyboard_show_settingActivity.this);
 									if(!version.equals("27")){
 										Toast.makeText(getApplicationContext(), "固件版本过低，请前往PC驱动更新固件版本", Toast.LENGTH_SHORT).show();
 									}
