@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -346,17 +345,22 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 				BaseBleResult.DefaultBleResult defaultBleResult = new BaseBleResult.DefaultBleResult(bytes, 144);
 				if (defaultBleResult.isParseSuccess()) {
 					if (defaultBleResult.isSetSuccess()) {
-						// This callback runs off the main thread with no Looper, so one is
-						// prepared to show a Toast. Looper.loop() blocks this thread from then on,
-						// so nothing after it in this callback runs.
-						Looper.prepare();
-						Toast.makeText(Mouse_show_settingActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
+						// This callback runs off the main thread, so the Toast is posted to the
+						// main thread.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(Mouse_show_settingActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
+							}
+						});
 						MyApplication.getInstance().blueToothConnectService.requestLEDMode(Mouse_show_settingActivity.this, 2,null);
-						Looper.loop();
 					} else {
-						Looper.prepare();
-						Toast.makeText(Mouse_show_settingActivity.this, "重置失败", Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(Mouse_show_settingActivity.this, "重置失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}
