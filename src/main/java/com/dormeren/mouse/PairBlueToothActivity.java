@@ -106,6 +106,9 @@ public class PairBlueToothActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		if (mBluetoothAdapter != null && mLeScanCallback != null) {
+			mBluetoothAdapter.stopLeScan(mLeScanCallback);
+		}
 		unbindService(mServiceConnection);
 		super.onDestroy();
 	}
@@ -187,6 +190,8 @@ public class PairBlueToothActivity extends BaseActivity implements View.OnClickL
 						if (baseBean.isSuccess()) {
 							Intent i = new Intent();
 							i.putExtra("device", device);
+							i.putExtra("device_name", device.getName());
+							i.putExtra("devicetype", mLeDeviceListAdapter.getdeviceType(device));
 							setResult(RESULT_OK, i);
 							finish();
 						} else {
