@@ -366,6 +366,8 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 							time.setText(date);
 						}
 						Dialogutil.stopProgressDlg();
+					}else{
+						Dialogutil.stopProgressDlg();
 					}
 				}else{
 					Dialogutil.stopProgressDlg();
@@ -445,18 +447,20 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		List<String> list = new ArrayList<>();
 		// gamesInfoBean is filled asynchronously in initview; tapping before that response
 		// arrives, or after it fails, leaves it null here.
+		if(gamesInfoBean==null){
+			return;
+		}
 		for(int i=0;i<gamesInfoBean.getGames().size();i++){
 			if(!list.contains(gamesInfoBean.getGames().get(i).getGame_type())){
 				list.add(gamesInfoBean.getGames().get(i).getGame_type());
 			}
 		}
-		// Distinct game types in first-seen order; the array is never null after new, so the
-		// fallback below does not run.
+		// Distinct game types in first-seen order; an empty list gets a single blank type below.
 		type = new String[list.size()];
 		for(int i=0;i<list.size();i++){
 			type[i] = list.get(i).toString();
 		}
-		if(type==null){
+		if(type.length==0){
 			type = new String[]{""};
 		}
 		// The wheel dialog is opened through the handler with message 101 rather than directly.
@@ -550,8 +554,8 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				s++;
 			}
 		}
-		// With no match s is 0 and gamenames is empty; the null fallback below never fires, so
-		// updateGameName would index an empty array.
+		// With no match s is 0 and gamenames is empty; the fallback below then gives it one
+		// blank name.
 		gamenames = new String[s];
 		
 		for(int i=0;i<gamesInfoBean.getGames().size();i++){
@@ -560,7 +564,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				q++;
 			}
 		}
-		if(gamenames==null){
+		if(gamenames.length==0){
 			gamenames = new String[]{""};
 		}
 		gamename.setViewAdapter(new ArrayWheelAdapter<String>(this, gamenames));
@@ -705,7 +709,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		if (birthday.getText().toString() != null) {
 			params.put("birthday", year+"-"+month+"-"+date);
 		}
-		if (!professionId.getText().toString().equals("")) {
+		if (!professionId.getText().toString().equals("") && profeesion != null) {
 			String pid = null;
 			for (int i = 0; i < profeesion.getProfessions().size(); i++) {
 				if (professionId.getText().toString()
@@ -715,7 +719,9 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 					break;
 				}
 			}
-			params.put("professionId", Integer.parseInt(pid));
+			if (pid != null) {
+				params.put("professionId", Integer.parseInt(pid));
+			}
 		}
 		int mid ;
 		if (marriedType.getText().toString()!=null) {
@@ -746,7 +752,9 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		if(interest.getText().toString()!=null){
 			params.put("interest", interest.getText().toString());
 		}
-		if(list_games.size()>0){
+		// Without the games catalogue the names can't be turned into ids, so gameInfo is left
+		// out and the games stored stay as they are.
+		if(list_games.size()>0 && gamesInfoBean!=null){
 			List<String> list = new ArrayList<>();
 			int m;
 			for(int i=0;i<list_games.size();i++){
@@ -771,7 +779,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 			}
 			StringBuffer gamestestStringBuffer = TestString.GamestestStringBuffer(list);
 			params.put("gameInfo", gamestestStringBuffer);
-		}else{
+		}else if(list_games.size()==0){
 			params.put("gameInfo", "");
 		}
 		userDao.changeUserInformation(params, new HttpCallback() {
@@ -968,6 +976,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 			}
 		}
 		wheel_one.setCurrentItem(p);
+		zhi_one = items.length > 0 ? items[wheel_one.getCurrentItem()] : null;
 		no.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1098,9 +1107,8 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == wheel_one) {
-			// zhi_one is set only here, when a wheel moves; if the user confirms without
-			// scrolling, the yes handler in showOnewheelview writes zhi_one's previous value,
-			// which is null the first time, instead of the preselected item.
+			// zhi_one follows the wheel as it moves; showOnewheelview sets it to the preselected
+			// item when the dialog opens.
 			zhi_one = items[newValue];
 		} else if (wheel == mViewProvince) {
 			updateCities();
