@@ -191,6 +191,7 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 		HttpInvoke.Count.getTabulateData(params,new HttpCallback() {
 			@Override
 			public void onResponse(int code, String json) {
+				Dialogutil.stopProgressDlg();
 				if(code==200){
 					final TabulateDataBaseBean bean = ParseJson.fromJson(json, TabulateDataBaseBean.class);
 					if (bean!=null) {
@@ -246,7 +247,6 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 								startActivity(intent);
 							}
 						});
-						Dialogutil.stopProgressDlg();
 					}
 				}
 			}
@@ -269,12 +269,16 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 				@SuppressLint("NewApi")
 				@Override
 				public void onResponse(int code, String json) {
+					Dialogutil.stopProgressDlg();
 					if(code==200){
 						fromJson = ParseJson.fromJson(json, AllRankBaseBean.class);
+						if(fromJson == null) {
+							return;
+						}
 						// Error responses go to msgError.
 						if(fromJson.isSuccess()) {
 							int m = 0;		//是否是第一名（我）
-							if(fromJson.getData()!=null) {
+							if(fromJson.getData()!=null && !fromJson.getData().isEmpty()) {
 								// The server puts the current user first, marked with is_myself
 								// "1", when that user is ranked. Only that first entry is checked.
 								RankBaseBean rankBaseBean = fromJson.getData().get(0);
@@ -350,7 +354,6 @@ public class RankingActivity extends BaseBlueToothActivity implements OnClickLis
 							if(list != null) {
 								listview.setAdapter(adapter);
 							}
-							Dialogutil.stopProgressDlg();
 						}else{
 							msgError(fromJson);
 						}
