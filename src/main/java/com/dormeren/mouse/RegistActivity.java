@@ -141,6 +141,7 @@ public class RegistActivity extends BaseActivity implements BaseUserDao.UserDaoV
                                 // unlike getVerifyCode.
                                 if (statusCode == 200){
                                     BaseBean baseBean = ParseJson.fromJson(content,BaseBean.class);
+                                    if (baseBean == null) return;
                                     if(baseBean.isSuccess()){
                                         Intent intent = new Intent(RegistActivity.this,FillDataActivity.class);
                                         intent.putExtra("account",account);
