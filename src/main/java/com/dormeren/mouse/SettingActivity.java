@@ -36,8 +36,8 @@ public class SettingActivity extends BaseActivity {
 	TextView vision;
 	SwitchButton switchButton, musicButton;
 	/**
-	 * Held only in memory and set to true on every creation, so the push switch shows "on" after a
-	 * restart even if push was stopped earlier.
+	 * Read from JPush's stopped state in initWidget, so the push switch matches whether push is
+	 * currently running.
 	 */
 	Boolean push_bool = true;
 	private UpdateUserInfoBroadcastReceiver receiver;
@@ -67,6 +67,7 @@ public class SettingActivity extends BaseActivity {
 		switchButton.setOnClickListener(this);
 		musicButton.setOnClickListener(this);
 		musicButton.setChecked(MyApplication.getInstance().ismusic());
+		push_bool = !JPushInterface.isPushStopped(getApplicationContext());
 		switchButton.setChecked(push_bool);
 	}
 
@@ -98,9 +99,9 @@ public class SettingActivity extends BaseActivity {
 		case R.id.back:
 			finish();
 			break;
+		case R.id.setting_switchbtton:
 		case R.id.setting_push:
-			// Toggles the in-memory flag and JPush together; the switch widget itself is not
-			// updated here.
+			// Toggles the in-memory flag and JPush together, then syncs the switch widget.
 			if (push_bool) {
 				push_bool = false;
 				JPushInterface.stopPush(getApplicationContext());
@@ -110,6 +111,7 @@ public class SettingActivity extends BaseActivity {
 				JPushInterface.init(getApplicationContext());
 				JPushInterface.setDebugMode(true);
 			}
+			switchButton.setChecked(push_bool);
 			break;
 		case R.id.setting_music_switchbtton:
 			// Music state is stored as a string: "1" turns it on and an empty value turns it off.

@@ -1,5 +1,5 @@
 // Stand-in for the JPush push service (cn.jpush.android.api): it records what the app asked of it (whether
-// push is on, the alias and tags, the notification builders) and sends nothing out. The alias is taken at
+// push is on or was stopped, the alias and tags, the notification builders) and sends nothing out. The alias is taken at
 // once and reported to the callback with code 0.
 package cn.jpush.android.api;
 
@@ -13,6 +13,7 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
     private static boolean pushOn;
+    private static boolean pushStopped;
     private static boolean debugMode;
     private static String alias;
     private static Set<String> tags;
@@ -20,10 +21,16 @@ public class JPushInterface {
 
     public static void init(Context context) {
         pushOn = true;
+        pushStopped = false;
     }
 
     public static void stopPush(Context context) {
         pushOn = false;
+        pushStopped = true;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return pushStopped;
     }
 
     public static boolean isPushOn() {
