@@ -45,14 +45,15 @@ public class SinaActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through WebView history first. Any other key, or Back with no history, closes
-		// the activity.
+		// Back steps through WebView history first. Back with no history closes the activity; other
+		// keys get the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && shopWebView != null && shopWebView.canGoBack() && event.getAction() == KeyEvent.ACTION_DOWN) {
 			shopWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
