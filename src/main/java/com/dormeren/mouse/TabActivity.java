@@ -101,6 +101,7 @@ public class TabActivity extends android.app.TabActivity
 						.disconnect();
 				MyApplication.getInstance().blueToothConnectService.close();
 				MyApplication.getInstance().isConnect = false;
+				mBluetoothLeService = null;
 			}
 		}
 	};
@@ -223,6 +224,7 @@ public class TabActivity extends android.app.TabActivity
 							.disconnect();
 					MyApplication.getInstance().blueToothConnectService.close();
 					MyApplication.getInstance().isConnect = false;
+					mBluetoothLeService = null;
 				}
 			} else if (resultCode == 300) {
 				if (MyApplication.getInstance().isLogin()) {
@@ -518,6 +520,9 @@ public class TabActivity extends android.app.TabActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		exit(keyCode, event);
 		return true;
 	}
