@@ -74,10 +74,9 @@ public class Test_PictureActivity extends BaseBlueToothActivity {
 		// drew, chart included.
 		Bmp = decorview.getDrawingCache();
 
-		String SavePath = getSDCardPath() + "/AndyDemo/ScreenImage";
-
 		// 3.保存Bitmap
 		try {
+			String SavePath = getSDCardPath() + "/AndyDemo/ScreenImage";
 			File path = new File(SavePath);
 			// 文件
 			String filepath = SavePath + "/Screen_1.png";
@@ -210,8 +209,8 @@ public class Test_PictureActivity extends BaseBlueToothActivity {
 				DecimalFormat df = new DecimalFormat("0.00");
 				double avgg = avgf / 1000.00;
 				double maxx = max / 1000.00;
-				avg.setText(avgf + "");
-				test.setText(max + "");
+				avg.setText(df.format(avgg));
+				test.setText(df.format(maxx));
 			} else {
 				avg.setText("0");
 				test.setText("0");
