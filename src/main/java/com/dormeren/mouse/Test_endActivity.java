@@ -249,7 +249,7 @@ public class Test_endActivity extends BaseBlueToothActivity {
         // string, because it is parsed on every use.
         if (dianjicishu_count / (double) (Integer.parseInt(time)) >= 0 && dianjicishu_count / (double) (Integer.parseInt(time)) <= 5) {
             mcsr = 500 + dianjicishu_count / (double) (Integer.parseInt(time)) * maxcishu * 45;
-        } else if (dianjicishu_count / Integer.parseInt(time) > 5) {
+        } else if (dianjicishu_count / (double) (Integer.parseInt(time)) > 5) {
             mcsr = 500 + 5 * maxcishu * 45;
         } else {
             mcsr = 500;
@@ -642,7 +642,7 @@ public class Test_endActivity extends BaseBlueToothActivity {
         if (sdcardExist) {
             sdcardDir = Environment.getExternalStorageDirectory();
         }
-        return sdcardDir.toString();
+        return String.valueOf(sdcardDir);
     }
 
     /*
