@@ -122,16 +122,17 @@ public class ZhuangbeiActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through the WebView history first. Back with no history, and any other key
-		// event, closes the activity.
+		// Back steps through the WebView history first. Back with no history closes the activity;
+		// other keys are handled normally.
 		if (keyCode == KeyEvent.KEYCODE_BACK && bbsWebView != null
 				&& bbsWebView.canGoBack() && event.getAction() == KeyEvent.ACTION_DOWN) {
 			bbsWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public class HelloWebViewClient extends WebViewClient {
