@@ -112,6 +112,7 @@ public class HistoryRecordActivity extends BaseActivity implements XListView.IXL
     private void getHistoryRecord(int gameType, boolean isLoadMore) {
         if (mPageIndex == FIRST_PAGE) {
             historyList.clear();
+            adapter.notifyDataSetChanged();
             recordListView.stopRefresh();
         } else {
             recordListView.stopLoadMore();
