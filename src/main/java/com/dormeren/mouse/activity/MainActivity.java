@@ -700,8 +700,8 @@ public class MainActivity extends BaseBlueToothActivity implements ViewPager.OnP
         } else {
             exit(keyCode, event);
         }
-        // Always true, so the key is never passed on to the default handling.
-        return true;
+        // The back key is always consumed here; other keys go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void exit(int keyCode, KeyEvent event) {
