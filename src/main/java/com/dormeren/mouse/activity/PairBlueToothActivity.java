@@ -288,7 +288,9 @@ public class PairBlueToothActivity extends BaseActivity implements AdapterView.O
         // Runs before super.onDestroy so the scan callback is always stopped when the screen goes
         // away. scanLeDevice(false) also resets status to START_SEARCH.
         setResult(RESULT_CANCELED);
-        scanLeDevice(false);
+        if (mHandler != null) {
+            scanLeDevice(false);
+        }
         super.onDestroy();
     }
 
