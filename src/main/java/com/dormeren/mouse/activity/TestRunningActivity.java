@@ -80,7 +80,7 @@ public class TestRunningActivity extends BaseBlueToothActivity implements BlueTo
         tip();
         // Closes the initialisation tip after 15 seconds, matching the wait the dialog text asks
         // for. dialog is shown by tip() just above, so it is set when this runs.
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
@@ -105,6 +105,7 @@ public class TestRunningActivity extends BaseBlueToothActivity implements BlueTo
     }
 
     private Dialog dialog;
+    private final Handler tipHandler = new Handler();
     //提示初始化
     private void tip(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.radio_button_style);
@@ -245,6 +246,12 @@ public class TestRunningActivity extends BaseBlueToothActivity implements BlueTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        tipHandler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
         if (objectAnimator != null) {
             objectAnimator.end();
