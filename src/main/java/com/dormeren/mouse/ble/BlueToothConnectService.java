@@ -245,6 +245,10 @@ public class BlueToothConnectService extends Service {
                     System.arraycopy(data, index, BlueToothConnectService.this.firstData, 0,
                             BlueToothConnectService.this.firstData.length);
                 } else if (index == -1) {
+                    if (BlueToothConnectService.this.list == null) {
+                        BlueToothConnectService.this.dataCallback.onDataReceive(data);
+                        return;
+                    }
                     byte[] secondData = new byte[temp + 1];
                     System.arraycopy(data, 0, secondData, 0, secondData.length);
                     arrayCopy(secondData);
@@ -384,17 +388,24 @@ public class BlueToothConnectService extends Service {
      */
     private synchronized void doWrite(final Object obj) {
 
-        // Both branches set the flag before the GATT call. The completion callback then clears it.
+        // Both branches set the flag before the GATT call. The completion callback then clears it,
+        // or it is cleared at once when the call fails to start.
         if (obj instanceof BluetoothGattCharacteristic) {
             sIsWriting = true;
 
-            mBluetoothGatt
-                    .writeCharacteristic((BluetoothGattCharacteristic) obj);
+            if (!mBluetoothGatt
+                    .writeCharacteristic((BluetoothGattCharacteristic) obj)) {
+                sIsWriting = false;
+                nextWrite();
+            }
         } else if (obj instanceof BluetoothGattDescriptor) {
             sIsWriting = true;
 
-            mBluetoothGatt
-                    .writeDescriptor((BluetoothGattDescriptor) obj);
+            if (!mBluetoothGatt
+                    .writeDescriptor((BluetoothGattDescriptor) obj)) {
+                sIsWriting = false;
+                nextWrite();
+            }
         } else {
             // Anything other than a characteristic or descriptor, including null from an empty
             // poll, is skipped and the next item is tried.
