@@ -140,8 +140,8 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 				Toast.makeText(activity, "重置成功", 0).show();
 				break;
 				// Message 300 runs every 300 ms and keeps rescheduling itself, so the slider is
-				// enabled only in modes 2 to 8. Once started, it never stops, because onDestroy
-				// does not remove what 300.
+				// enabled only in modes 2 to 8. Once started, it runs until onDestroy
+				// removes what 300.
 				case 300:
 					if (switchButton.isChecked()){
 						if (one>=2&&one<=6){
@@ -266,8 +266,8 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 											@Override
 											public void run() {
 												// Reset sends 4 to command 52 and then sets progress
-												// to 4 here.
-												Bar.setProgress(4);
+												// to 0 here, the slider position for device value 4.
+												Bar.setProgress(0);
 											}
 										});
 									}
@@ -439,6 +439,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (seekBar==Bar) {
+			handler.removeMessages(300);
 			handler.sendEmptyMessage(300);
 			setLedBrightness(seekBar.getProgress());
 		}
@@ -482,8 +483,8 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
 		System.out.println(position+"");
-		// Positions 8, 6 and 7 ask for modes 7, 8 and 9 rather than position+1, yet one is still
-		// set to position+1. The list order and the device mode numbers do not match for these
+		// Positions 8, 6 and 7 ask for modes 7, 8 and 9 rather than position+1, and one is set
+		// to the mode sent. The list order and the device mode numbers do not match for these
 		// three.
 		if (position==8) {
 			MyApplication.getInstance().blueToothConnectService.requestJianpanJMModel((Keyboard_light_Activity) getActivity(),new BlueToothConnectService.BlueToothDataCallback() {
@@ -492,12 +493,12 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 					BaseBleResult.DefaultBleResult bleResult = new BaseBleResult.DefaultBleResult(b, 178);
 					if (bleResult.isParseSuccess() && bleResult.isSetSuccess()){
 						// Before entering per-key custom mode, command 56 is sent with the
-						// parameters shown, unless one is already 9. The result of that send is
+						// parameters shown, unless one is already 7. The result of that send is
 						// ignored.
-						if (one!=9){
+						if (one!=7){
 							reset1();
 						}
-						one = position+1;
+						one = 7;
 						adapter.setItemCheck(position);
 						new Thread(){
 							public void run() {
@@ -531,7 +532,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 				public void onDataReceive(byte[] b) {
 					BaseBleResult.DefaultBleResult bleResult = new BaseBleResult.DefaultBleResult(b, 178);
 					if (bleResult.isParseSuccess() && bleResult.isSetSuccess()){
-						one = position+1;
+						one = 8;
 						adapter.setItemCheck(position);
 						new Thread(){
 							public void run() {
@@ -554,7 +555,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 				public void onDataReceive(byte[] b) {
 					BaseBleResult.DefaultBleResult bleResult = new BaseBleResult.DefaultBleResult(b, 178);
 					if (bleResult.isParseSuccess() && bleResult.isSetSuccess()){
-						one = position+1;
+						one = 9;
 						adapter.setItemCheck(position);
 						new Thread(){
 							public void run() {
@@ -602,6 +603,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 		super.onDestroy();
 		handler.removeMessages(101);
 		handler.removeMessages(1000);
+		handler.removeMessages(300);
 		handler.removeMessages(NOTIFY_ADAPTER);
 	}
 
@@ -664,7 +666,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 								@Override
 								public void run() {
 
-									adapter.setItemCheck(mode1-1);
+									adapter.setItemCheck(rowOfMode(mode1));
 									adapter.notifyDataSetChanged();
 									handler.sendEmptyMessage(101);
 								}
@@ -675,6 +677,18 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 			}
 		},mode);
 
+	}
+	private static int rowOfMode(int mode) {
+		switch (mode) {
+			case 7:
+				return 8;
+			case 8:
+				return 6;
+			case 9:
+				return 7;
+			default:
+				return mode-1;
+		}
 	}
 	private void getCurrentMode(){
 		MyApplication.getInstance().blueToothConnectService.sendData_keyboard(activity, BluetoothFormula.params2Bytes(51),new BlueToothConnectService.BlueToothDataCallback() {
@@ -713,10 +727,10 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 										activity.runOnUiThread(new Runnable(){
 											@Override
 											public void run() {
-												// The value read back from command 53 goes onto the
-												// slider unchanged, with no inversion, even though
-												// setLedBrightness inverts it when sending.
-												Bar.setProgress(seekpress);
+												// The value read back from command 53 is inverted
+												// onto the slider, as setLedBrightness inverts it
+												// when sending.
+												Bar.setProgress(4-seekpress);
 											}
 										});
 									}
