@@ -222,10 +222,10 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 																	@Override
 																	public void run() {
 																		
-																		// Progress 4 here matches the level 4 sent by
+																		// Progress 0 here matches the level 4 sent by
 																		// params2Bytes(8,4) above, as the inverted mapping
 																		// in setLedBrightness gives.
-																		Bar.setProgress(4);
+																		Bar.setProgress(0);
 																	}
 																});
 															}
@@ -901,9 +901,9 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 		boolean isChecked = switchButton.isChecked();
 
 		// When the switch turns on with no mode chosen (one == 0), mode 1 is used. The initial
-		// value -1 is passed on unchanged.
+		// value -1 is treated the same way.
 		if (isChecked) {
-			if (one == 0)
+			if (one <= 0)
 				one = 1;
 			mode = one;
 			enableRadioGroup(time_xuanze_group);
@@ -995,10 +995,10 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 
 													@Override
 													public void onDataReceive(byte[] data) {
-														// The raw byte is used directly as slider progress.
-														// A value above the bar's maximum is clamped by
-														// SeekBar.
-														final int seekpress = data[4] & 0xff;
+														// The level is inverted back to slider progress, as
+														// setLedBrightness inverts progress to level. A value
+														// outside the bar's range is clamped by SeekBar.
+														final int seekpress = 4 - (data[4] & 0xff);
 														new Thread() {
 															public void run() {
 																activity.runOnUiThread(new Runnable() {
