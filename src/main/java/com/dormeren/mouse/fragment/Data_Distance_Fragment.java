@@ -23,6 +23,8 @@ import com.dormeren.mouse.net.HttpInvoke;
 import com.dormeren.mouse.net.ParseJson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Data_Distance_Fragment extends BaseBlueToothFragment implements DataActivity.refesh {
 	ImageView pingjia;
@@ -84,7 +86,7 @@ public class Data_Distance_Fragment extends BaseBlueToothFragment implements Dat
 				if (baseBean != null) {
 					if (baseBean.isSuccess()) {
 						DecimalFormat df = new DecimalFormat(
-								"#.##");
+								"#.##", new DecimalFormatSymbols(Locale.US));
 						// The total distance is divided by 1000 and rounded to at most two
 						// decimals before it is shown.
 						String valueD = df.format(baseBean.getCount().getDistanceAll()/1000f);
