@@ -28,6 +28,8 @@ import com.dormeren.mouse.net.HttpInvoke;
 import com.dormeren.mouse.net.ParseJson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Data_click_Fragment extends BaseBlueToothFragment implements
 		DataActivity.refesh {
@@ -76,7 +78,7 @@ public class Data_click_Fragment extends BaseBlueToothFragment implements
 	private void initview() {
 		// Click counts are shown as a percentage of 20,000,000; 400,000 clicks give 2.0%.
 		double r = rightclick * 100.0 / 20000000;
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		double right = Double.parseDouble(df.format(r));
 		baifenbi_you.setText(right + "%");
 		double l = leftclick * 100.0 / 20000000;
@@ -127,10 +129,10 @@ public class Data_click_Fragment extends BaseBlueToothFragment implements
 						StatisticsBaseBean.class);
 				if (baseBean != null) {
 					if (baseBean.isSuccess()) {
-						// The counts are added to, not replaced, so each refresh (broadcast or
-						// re()) adds the server totals again on top of the previous values.
-						rightclick += baseBean.getCount().getrClickNumAll();
-						leftclick += baseBean.getCount().getlClickNumAll();
+						// The counts are replaced by the server totals on each refresh (broadcast
+						// or re()).
+						rightclick = baseBean.getCount().getrClickNumAll();
+						leftclick = baseBean.getCount().getlClickNumAll();
 						// After a 100 ms delay the device is asked for its own click totals, which
 						// are added to the server totals; the chart is redrawn only when that
 						// reply parses.
