@@ -281,10 +281,10 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 												return arg0.getCdpiindex().compareTo(arg1.getCdpiindex());
 											}
 										});
-										// Local row i takes server entry i, so the server must
-										// return at least as many entries as there are local rows.
+										// Local row i takes server entry i; rows without a server
+										// entry keep their values.
 										// Each slot is also written to the mouse as key i + 1.
-										for (int i = 0; i < customBeans.size(); i++) {
+										for (int i = 0; i < customBeans.size() && i < list.size(); i++) {
 											CustomDPIBean bean = (CustomDPIBean) customAdapter
 													.getItem(i);
 											bean.setCdpiindex(list.get(i).getCdpiindex());
@@ -309,6 +309,7 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 									msgError(baseBean);
 								}
 							} else {
+								Dialogutil.stopProgressDlg();
 								Toast.makeText(activity, "网络连接失败",
 										Toast.LENGTH_LONG).show();
 							}
@@ -559,7 +560,7 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 						customAdapter.setItemCheck(customDPIKey-1);
 						mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
 						// Values for slots 1 to 4 are read one after another, each request sent
-						// from the previous reply, and are stored into customBeans indexes 0 to 3.
+						// from the previous reply, and are stored into adapter rows 0 to 3.
 						// This needs at least four beans, which initCustomDpi provides.
 						new DPISetBleSend().getCustomDPIValue(1).sendData(
 								activity,
@@ -571,9 +572,9 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 												data);
 										// A returned value of 0 leaves the local value unchanged.
 										if (result.resultGetCustomDPIValue() != 0) {
-											customBeans.get(0).setCdpivalue(
+											((CustomDPIBean) customAdapter.getItem(0)).setCdpivalue(
 													result.resultGetCustomDPIValue());
-											finalDb.update(customBeans.get(0));
+											finalDb.update(customAdapter.getItem(0));
 											mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
 										}
 										new DPISetBleSend()
@@ -590,11 +591,11 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 																		data);
 																if (result
 																		.resultGetCustomDPIValue() != 0) {
-																	customBeans
-																	.get(1)
+																	((CustomDPIBean) customAdapter
+																	.getItem(1))
 																	.setCdpivalue(
 																			result.resultGetCustomDPIValue());
-																	finalDb.update(customBeans.get(1));
+																	finalDb.update(customAdapter.getItem(1));
 																	mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
 																}
 																new DPISetBleSend()
@@ -612,11 +613,11 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 																								data);
 																						if (result
 																								.resultGetCustomDPIValue() != 0) {
-																							customBeans
-																							.get(2)
+																							((CustomDPIBean) customAdapter
+																							.getItem(2))
 																							.setCdpivalue(
 																									result.resultGetCustomDPIValue());
-																						finalDb.update(customBeans.get(2));
+																						finalDb.update(customAdapter.getItem(2));
 																						mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
 																						}
 																						new DPISetBleSend()
@@ -634,11 +635,11 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 																														data);
 																												if (result
 																														.resultGetCustomDPIValue() != 0) {
-																													customBeans
-																													.get(3)
+																													((CustomDPIBean) customAdapter
+																													.getItem(3))
 																													.setCdpivalue(
 																															result.resultGetCustomDPIValue());
-																												finalDb.update(customBeans.get(3));
+																												finalDb.update(customAdapter.getItem(3));
 																												mHandler.sendEmptyMessage(NOTIFY_ADAPTER);
 																												}
 																											}
