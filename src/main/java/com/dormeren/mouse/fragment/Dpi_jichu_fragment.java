@@ -306,6 +306,7 @@ public class Dpi_jichu_fragment extends BaseBlueToothFragment implements
 									msgError(baseBean);
 								}
 							} else {
+								Dialogutil.stopProgressDlg();
 								Toast.makeText(activity, "网络连接失败",
 										Toast.LENGTH_LONG).show();
 							}
@@ -427,6 +428,9 @@ public class Dpi_jichu_fragment extends BaseBlueToothFragment implements
 			boolean fromUser) {
 		// Slider progress p maps to (p + 1) * 50 DPI, so progress 0 is 50 and progress 19 is 1000.
 		// This is the same scale updateseekbar and the wheel dialog use; keep all three in step.
+		if (!fromUser) {
+			return;
+		}
 		CustomDPIBean bean = (CustomDPIBean) customAdapter.getItem(po);
 		pro.setText("" + (progress + 1) * 50);
 		bean.setCdpivalue((progress + 1) * 50);
@@ -543,6 +547,7 @@ public class Dpi_jichu_fragment extends BaseBlueToothFragment implements
 			customBeans = finalDb.findAll(CustomDPIBean.class);
 		}
 		if (customAdapter != null) {
+			customAdapter.list = customBeans;
 			customAdapter.notifyDataSetChanged();
 		}
 	}
