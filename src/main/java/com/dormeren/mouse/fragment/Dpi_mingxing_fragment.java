@@ -103,11 +103,14 @@ public class Dpi_mingxing_fragment extends BaseBlueToothFragment implements
 		public void onReceive(Context context, Intent intent) {
 			// Another screen switched away from star mode, so all checks are cleared and mode is
 			// reset to -1, which forces the next item click to send the mode switch again.
+			// -1 never equals a real mode, so it acts as "unknown".
+			mode = -1;
+			if (adapter == null) {
+				return;
+			}
 			adapter.setItemCheck(-1);
 			adapter1.setItemCheck(-1);
 			adapter2.setItemCheck(-1);
-			// -1 never equals a real mode, so it acts as "unknown".
-			mode = -1;
 			handler.sendEmptyMessage(102);
 		}
 	};
