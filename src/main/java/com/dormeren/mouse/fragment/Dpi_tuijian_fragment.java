@@ -211,9 +211,10 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
         wheel_one.addChangingListener(this);
         wheel_one.setVisibleItems(3);
         wheel_one.setWheelBackground(R.drawable.bas);
-        // The wheel opens on its second item. details_p is only set from onChanged, which runs
-        // when the wheel is scrolled.
+        // The wheel opens on its second item when there is one. details_p starts as the shown
+        // item and is then updated from onChanged, which runs when the wheel is scrolled.
         wheel_one.setCurrentItem(1);
+        details_p = strings.length > 0 ? strings[wheel_one.getCurrentItem()] : null;
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
