@@ -52,6 +52,12 @@ public class Feedback_question_fragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
 	public void initview() {
 		HttpInvoke.User.GetFeedbackList(new HttpCallback() {
 
