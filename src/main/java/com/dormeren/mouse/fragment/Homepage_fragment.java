@@ -790,6 +790,12 @@ public class Homepage_fragment extends BaseBlueToothFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		activity.unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
