@@ -77,7 +77,7 @@ public class Menu_fragment extends BaseBlueToothFragment implements
 		view = View.inflate(getActivity(), R.layout.menu_fragment, null);
 		init();
 		activity = (MenuActivity) getActivity();
-		// Registered with the activity, and no matching unregister is shown in this class.
+		// Registered with the activity and unregistered in onDestroyView.
 		activity.registerReceiver(receiver, new IntentFilter("update_version"));
 		view.findViewById(R.id.menu_fragment_next).setOnClickListener(this);
 		// Shows the name cached in the application, so a page rebuilt after a version check keeps
@@ -205,6 +205,12 @@ public class Menu_fragment extends BaseBlueToothFragment implements
 			}
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		activity.unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onDestroy() {
