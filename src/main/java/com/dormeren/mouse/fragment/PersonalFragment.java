@@ -355,6 +355,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(fileName).delete();
             }
             return null;
         }
