@@ -70,6 +70,7 @@ public class RankFragment extends BaseFragment implements AdapterView.OnItemClic
     private ListView        rankListView;
     private RankAdapter     adapter;
     private List<RankBaseBean.RankBean>  rankBeans;
+    private boolean         rankRetried;
 
     private View            foreGround;
 
@@ -248,6 +249,7 @@ public class RankFragment extends BaseFragment implements AdapterView.OnItemClic
             public void onResponse(int httpStatusCode, String response) {
                 ((BaseActivity)getActivity()).dismissProgressDialog();
                 if (httpStatusCode == HttpURLConnection.HTTP_OK) {
+                    rankRetried = false;
                     RankBaseBean baseBean = ParseJson.fromJson(response, RankBaseBean.class);
                     if (baseBean != null && baseBean.isSuccess()) {
                         // The response list replaces rankBeans outright, and the adapter reads
@@ -258,14 +260,16 @@ public class RankFragment extends BaseFragment implements AdapterView.OnItemClic
                     } else {
                         msgError(baseBean);
                     }
-                } else if (response != null && response.equals("Internal Server Error")) {
+                } else if (response != null && response.equals("Internal Server Error") && !rankRetried) {
                     Log.e("JSON", response);
-                    // A body of exactly "Internal Server Error" triggers an immediate re-request
-                    // with the same indices, with no limit on attempts or delay between them; the
-                    // progress dialog was already dismissed above and is not shown again for the
-                    // retry.
+                    // A body of exactly "Internal Server Error" triggers one immediate re-request
+                    // with the same indices; a second such body falls through to the error
+                    // handling below. The progress dialog was already dismissed above and is not
+                    // shown again for the retry.
+                    rankRetried = true;
                     requestRank();
                 } else {
+                    rankRetried = false;
                     httpError(httpStatusCode);
                 }
             }
