@@ -67,7 +67,9 @@ public class MyCircleView extends View {
 		canvas.drawArc(oval, 0, 360, false, paint);
 		paint.setStyle(Style.FILL);
 		// 画字
-		canvas.drawText(text, center_x, baseLine, paint);
+		if (text != null) {
+			canvas.drawText(text, center_x, baseLine, paint);
+		}
 	}
 
 	/**
