@@ -118,8 +118,8 @@ public class PickImageView extends ImageView {
         }else{
             mHeight = heightSize;
         }
-        mWidth += getPaddingLeft() + getPaddingRight();
-        mHeight += getPaddingTop() +getPaddingBottom();
+        mWidth += widthMode == MeasureSpec.EXACTLY ? 0 : getPaddingLeft() + getPaddingRight();
+        mHeight += heightMode == MeasureSpec.EXACTLY ? 0 : getPaddingTop() +getPaddingBottom();
 
         // Taking the smaller side keeps the view square, which the drawing and angle code depend
         // on.
@@ -197,7 +197,8 @@ public class PickImageView extends ImageView {
         int pixel = 0;
         try {
             // A point outside the bitmap throws; the previous RGB is then kept.
-            pixel = image.getPixel((int)x, (int)y);
+            pixel = image.getPixel((int)((x - getPaddingLeft()) * image.getWidth() / (getWidth() - getPaddingLeft() - getPaddingRight())),
+                    (int)((y - getPaddingTop()) * image.getHeight() / (getHeight() - getPaddingTop() - getPaddingBottom())));
             redValue = Color.red(pixel);
             blueValue = Color.blue(pixel);
             greenValue = Color.green(pixel);
