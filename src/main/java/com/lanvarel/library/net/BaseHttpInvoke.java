@@ -26,12 +26,12 @@ public class BaseHttpInvoke{
      * @param httpCallback
      */
     private static void httpInvoke(int statusCode, byte[] response, HttpCallback httpCallback) {
-        // A success with no body reaches the callback as nothing at all.
-        if (httpCallback == null || response == null) {
+        // A success with no body reaches the callback as an empty string.
+        if (httpCallback == null) {
             return;
         }
         // The body is decoded with the platform default charset.
-        httpCallback.onResponse(statusCode, new String(response));
+        httpCallback.onResponse(statusCode, response == null ? "" : new String(response));
     }
 
     /**
