@@ -105,10 +105,10 @@ public class TimeUtil {
      * @return
      */
     public static String formatDate2String(Date date){
-        DateFormat dateFormat = DateFormat.getInstance();
-        // Removes the morning/afternoon markers and slashes that the default locale format may
-        // include. The result depends on the device locale.
-        String s = dateFormat.format(date).replace("上","").replace("下","").replace("午","").replace("/","-");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        // Uses the same "yyyy-MM-dd HH:mm" pattern as formatString2Date, so the result does not
+        // depend on the device locale.
+        String s = dateFormat.format(date);
         return s;
     }
 
