@@ -112,10 +112,6 @@ public class MySeekBar extends SeekBar {
     }
 
     private void drawThumb(Canvas canvas, int currentProgressWidth) {
-        if (listener != null) {
-            // Runs on every draw, with fromUser always true, whatever caused the redraw.
-            listener.onProgressChanged(this, getProgress(), true);
-        }
         // The thumb is centred on the fill edge, so half of it can reach past either end.
         int slideLeft = currentProgressWidth - img.getIntrinsicWidth() / 2;
         int slideRight = currentProgressWidth + img.getIntrinsicWidth() / 2;
@@ -141,14 +137,13 @@ public class MySeekBar extends SeekBar {
                         listener.onStopTrackingTouch(this);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Only x between 0 and width minus thumb width moves the thumb. Outside that
-                    // range the last progress stays.
-                    if (event.getX() >= 0 && event.getX() <= getWidth() - img.getIntrinsicWidth()) {
-                        // Example: width 300, thumb 40, max 100, x 130 gives (130 + 20) * 100 /
-                        // 300 = 50.
-                        int progress = (int) ((event.getX() + img.getIntrinsicWidth() / 2) * getMax() / getWidth());
-                        setProgress(progress);
-                    }
+                    // x maps linearly onto the progress range. Values past either end are clamped
+                    // by setProgress to zero or max.
+                    // Example: width 300, max 100, x 150 gives 150 * 100 / 300 = 50.
+                    int progress = (int) (event.getX() * getMax() / getWidth());
+                    setProgress(progress);
+                    if (listener != null)
+                        listener.onProgressChanged(this, getProgress(), true);
                     break;
             }
             invalidate();
