@@ -35,6 +35,7 @@ public class RingStatisticsDataView extends View {
     private Paint paint;
     private RectF rectF;
     private float[] copyValues;
+    private ObjectAnimator animator;
 
     public RingStatisticsDataView(Context context) {
         this(context, null);
@@ -139,6 +140,7 @@ public class RingStatisticsDataView extends View {
     public void setValue1(float value1) {
         this.value1 = value1;
         values[0] = value1;
+        copyValues[0] = value1;
         // The total sums all six fields, including slots beyond itemCount. setValueN needs N <=
         // itemCount, or values[N-1] is out of range.
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
@@ -151,6 +153,7 @@ public class RingStatisticsDataView extends View {
     public void setValue2(float value2) {
         this.value2 = value2;
         values[1] = value2;
+        copyValues[1] = value2;
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
     }
 
@@ -161,6 +164,7 @@ public class RingStatisticsDataView extends View {
     public void setValue3(float value3) {
         this.value3 = value3;
         values[2] = value3;
+        copyValues[2] = value3;
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
     }
 
@@ -171,6 +175,7 @@ public class RingStatisticsDataView extends View {
     public void setValue4(float value4) {
         this.value4 = value4;
         values[3] = value4;
+        copyValues[3] = value4;
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
     }
 
@@ -181,6 +186,7 @@ public class RingStatisticsDataView extends View {
     public void setValue5(float value5) {
         this.value5 = value5;
         values[4] = value5;
+        copyValues[4] = value5;
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
     }
 
@@ -191,6 +197,7 @@ public class RingStatisticsDataView extends View {
     public void setValue6(float value6) {
         this.value6 = value6;
         values[5] = value6;
+        copyValues[5] = value6;
         setTotalValue(value1 + value2 + value3 + value4 + value5 + value6);
     }
 
@@ -203,9 +210,15 @@ public class RingStatisticsDataView extends View {
     }
 
     public void clear() {
-        // The values shown right now become the new targets. Called mid-animation, a half-grown
-        // wedge replays only to its current size.
-        copyValues = values.clone();
+        // The values shown right now become the new targets. Called mid-animation, the running
+        // chain is cancelled and its targets are kept.
+        if (animator != null && animator.isStarted()) {
+            ObjectAnimator running = animator;
+            animator = null;
+            running.cancel();
+        } else {
+            copyValues = values.clone();
+        }
         for (int i = 0; i < values.length; i++) {
             values[i] = 0;
         }
@@ -237,9 +250,12 @@ public class RingStatisticsDataView extends View {
                     super.onAnimationEnd(animation);
                     // The next wedge starts only when this one ends. The chain stops when index
                     // reaches values.length.
-                    showAnim(index + 1);
+                    if (animation == animator) {
+                        showAnim(index + 1);
+                    }
                 }
             });
+            animator = objectAnimator;
             objectAnimator.start();
         }
     }
