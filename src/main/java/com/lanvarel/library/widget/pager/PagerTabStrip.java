@@ -1,6 +1,7 @@
 package com.lanvarel.library.widget.pager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,6 +22,25 @@ public class PagerTabStrip extends LinearLayout implements android.support.v4.vi
     private android.support.v4.view.ViewPager pager;
     private int textSizeUnit = TypedValue.COMPLEX_UNIT_SP;
     private float textSize = 12;
+    private PagerAdapter observedAdapter;
+    private final DataSetObserver dataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            if (pager != null) {
+                buildTabs();
+            }
+        }
+    };
+
+    private void observeAdapter(PagerAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataSetObserver);
+        }
+    }
 
     public PagerTabStrip(Context context) {
         this(context, null);
@@ -47,6 +67,7 @@ public class PagerTabStrip extends LinearLayout implements android.support.v4.vi
             pager = (android.support.v4.view.ViewPager) parent;
             pager.addOnPageChangeListener(this);
             pager.addOnAdapterChangeListener(this);
+            observeAdapter(pager.getAdapter());
             buildTabs();
         }
     }
@@ -56,6 +77,7 @@ public class PagerTabStrip extends LinearLayout implements android.support.v4.vi
         if (pager != null) {
             pager.removeOnPageChangeListener(this);
             pager.removeOnAdapterChangeListener(this);
+            observeAdapter(null);
             pager = null;
         }
         super.onDetachedFromWindow();
@@ -92,6 +114,7 @@ public class PagerTabStrip extends LinearLayout implements android.support.v4.vi
 
     @Override
     public void onAdapterChanged(android.support.v4.view.ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+        observeAdapter(newAdapter);
         buildTabs();
     }
 
