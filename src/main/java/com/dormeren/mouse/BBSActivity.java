@@ -42,13 +42,13 @@ public class BBSActivity extends BaseActivity {
 	
 	@Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event)  {  
-		     // Back steps through the WebView history while there is any. Any other key, or back
-		     // with no history left, finishes the activity.
+		     // Back steps through the WebView history while there is any; back with no history left
+		     // finishes the activity, and other keys get the default handling.
 		     if ((keyCode == KeyEvent.KEYCODE_BACK)&&(bbsWebView != null)&&bbsWebView.canGoBack()&&(event.getAction() == KeyEvent.ACTION_DOWN))  {   
 		    	 bbsWebView.goBack();  
 		    	 return true;  
 		     }   
-		     else
+		     else if (keyCode == KeyEvent.KEYCODE_BACK)
 		    	 finish();
 		     return false;  
 	} 

@@ -468,12 +468,12 @@ public class EquipmentActivity extends BaseBlueToothActivity implements OnClickL
 	private long exitTime = 0;
 
 	/**
-	 * Every key is consumed, so keys other than Back do nothing here.
+	 * Back is consumed here; other keys reach the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		this.exit(keyCode, event);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void exit(int keyCode, KeyEvent event) {

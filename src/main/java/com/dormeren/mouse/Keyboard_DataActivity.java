@@ -76,12 +76,12 @@ public class Keyboard_DataActivity extends BaseBlueToothActivity {
     }
 
     /**
-     * Every key is consumed here, so only a back press reaches exit and other keys do nothing.
+     * Only a back press is consumed and reaches exit; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         exit(keyCode, event);
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

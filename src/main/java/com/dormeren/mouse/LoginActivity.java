@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		exit(keyCode, event);
 		
-		// Consumes every key, not only back, so no other key reaches the default handling.
-		return true;
+		// Consumes back only; other keys reach the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

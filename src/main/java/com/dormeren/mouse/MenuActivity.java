@@ -194,9 +194,9 @@ public class MenuActivity extends BaseBlueToothActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed here, so no key reaches the default handling, including back.
+		// Back is consumed here; other keys reach the default handling.
 		exit(keyCode, event);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void exit(int keyCode, KeyEvent event) {

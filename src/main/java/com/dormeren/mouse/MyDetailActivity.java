@@ -169,12 +169,12 @@ public class MyDetailActivity extends Activity implements View.OnClickListener {
 	private long exitTime = 0;
 
 	/**
-	 * Every key is consumed, and only BACK is handled, so other keys do nothing here.
+	 * Only BACK is handled and consumed; other keys reach the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		exit(keyCode, event);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void exit(int keyCode, KeyEvent event) {
