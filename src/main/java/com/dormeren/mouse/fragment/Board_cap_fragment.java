@@ -642,12 +642,12 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 
 	/**
 	 * With the switch off, mode 0 is sent, so setItemCheck gets -1 and no list row is marked. With
-	 * it on, one = 0 becomes 1. If one is still -1, mode -1 is sent and the check becomes -2.
+	 * it on, one = 0, or -1 if not read yet, becomes 1.
 	 */
 	private void calcParams() throws NullPointerException {
 		int mode=0;
 		if (switchButton.isChecked()) {
-			if (one == 0)
+			if (one <= 0)
 				one = 1;
 			enableRadioGroup(time_xuanze_group);
 			mode = one;
