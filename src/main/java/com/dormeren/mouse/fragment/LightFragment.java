@@ -423,7 +423,7 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
                         new Thread() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Codes 5 and 7 and any unknown code leave the switches
@@ -485,7 +485,7 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
                                             new Thread() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // Inverse of onStopTrackingTouch: a period of 3000
@@ -526,7 +526,7 @@ public class LightFragment extends BaseBlueToothFragment implements RadioGroup.O
                                                                                     new Thread() {
                                                                                         @Override
                                                                                         public void run() {
-                                                                                            getActivity().runOnUiThread(new Runnable() {
+                                                                                            activity.runOnUiThread(new Runnable() {
                                                                                                 @Override
                                                                                                 public void run() {
                                                                                                     saveEnergyCheck.setChecked(lightSaveEnergyBleResult.isOpenSaveEneryMode());
