@@ -458,6 +458,7 @@ public class TabActivity extends android.app.TabActivity
 				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(fileName).delete();
 			}
 			return null;
 		}

@@ -312,6 +312,7 @@ public class Personal_fragment extends BaseBlueToothFragment implements
 				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(fileName).delete();
 			}
 
 			return null;
