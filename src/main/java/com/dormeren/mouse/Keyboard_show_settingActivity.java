@@ -117,6 +117,9 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 			new BlueToothConnectService.BlueToothDataCallback() {
 				@Override
 				public void onDataReceive(final byte[] data) {
+					if (data == null || data.length < 5) {
+						return;
+					}
 					new Thread(){
 						public void run() {
 							// The byte is widened to int before hex conversion. For example, 0x27

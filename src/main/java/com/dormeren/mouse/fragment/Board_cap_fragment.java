@@ -694,6 +694,9 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 		MyApplication.getInstance().blueToothConnectService.sendData_keyboard(activity, BluetoothFormula.params2Bytes(51),new BlueToothConnectService.BlueToothDataCallback() {
 			@Override
 			public void onDataReceive(byte[] b) {
+				if (b == null || b.length < 5) {
+					return;
+				}
 				// Byte 4 of the reply to command 51 holds the current mode; masking with 0xFF
 				// reads it as 0 to 255 rather than a negative byte. Values 1 to 9 turn the switch
 				// on; anything else, including 0, turns it off.
@@ -721,6 +724,9 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 						MyApplication.getInstance().blueToothConnectService.sendData_keyboard(activity, BluetoothFormula.params2Bytes(53),new BlueToothConnectService.BlueToothDataCallback() {
 							@Override
 							public void onDataReceive(byte[] b) {
+								if (b == null || b.length < 5) {
+									return;
+								}
 								final int seekpress = b[4]&0xFF;
 								new Thread(){
 									public void run() {
@@ -741,6 +747,9 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 										MyApplication.getInstance().blueToothConnectService.sendData_keyboard(activity, BluetoothFormula.params2Bytes(55),new BlueToothConnectService.BlueToothDataCallback() {
 											@Override
 											public void onDataReceive(byte[] b) {
+												if (b == null || b.length < 5) {
+													return;
+												}
 												final int groupitem = b[4]&0xFF;
 												new Thread(){
 													public void run() {

@@ -960,6 +960,9 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 
 							@Override
 							public void onDataReceive(byte[] data) {
+								if (data == null || data.length < 5) {
+									return;
+								}
 								// Byte 4 of the reply holds the current mode. Only values 1..7
 								// (the seven list entries) count as the light being on.
 								one = data[4] & 0xff;
@@ -995,6 +998,9 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 
 													@Override
 													public void onDataReceive(byte[] data) {
+														if (data == null || data.length < 5) {
+															return;
+														}
 														// The level is inverted back to slider progress, as
 														// setLedBrightness inverts progress to level. A value
 														// outside the bar's range is clamped by SeekBar.
@@ -1024,6 +1030,9 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 
 																			@Override
 																			public void onDataReceive(byte[] data) {
+																				if (data == null || data.length < 5) {
+																					return;
+																				}
 																				final int groupitem = data[4] & 0xff;
 																				new Thread() {
 																					public void run() {
