@@ -73,7 +73,7 @@ public class ChangePasswordActivity extends BaseActivity implements CompoundButt
 			public void onResponse(int status, String responseObj) {
 				if (status == 200) {
 					BaseBean baseBean = ParseJson.fromJson(responseObj, BaseBean.class);
-					if (baseBean.isSuccess()) {
+					if (baseBean != null && baseBean.isSuccess()) {
 						// Closes only after the server confirms the change.
 						toastPrintShort("修改密码成功");
 						finish();

@@ -142,7 +142,7 @@ public class Events_Info_Activity extends BaseActivity implements View.OnClickLi
 						public void onResponse(int statusCode, String json) {
 							if (statusCode == 200) {
 								BaseBean loginBaseBean = ParseJson.fromJson(json, BaseBean.class);
-								if (loginBaseBean.isSuccess()) {
+								if (loginBaseBean != null && loginBaseBean.isSuccess()) {
 									System.out.println("ok");
 								}
 							}

@@ -228,9 +228,7 @@ private void showpop() {
 				
 				AllResconstructprojectBaseBean baseBean = ParseJson.fromJson(json,
 						AllResconstructprojectBaseBean.class);
-				// fromJson's result is dereferenced without a null check, unlike in the game style
-				// screen.
-				if (baseBean.isSuccess()) {
+				if (baseBean != null && baseBean.isSuccess()) {
 					final List<AllResconstructprojectBaseBean.Resconstructproject> list_shuju = baseBean.getProject();
 					final Keyboard_Zairu_gaijianBaseAdapter adapter = new Keyboard_Zairu_gaijianBaseAdapter(Keyboard_GaijianActivity.this, list_shuju);
 					listview.setAdapter(adapter);

@@ -45,13 +45,13 @@ public class NewsActivity extends BaseActivity {
 		HttpInvoke.User.GetMessageList(new HttpCallback() {
 			@Override
 			public void onResponse(int code, String result) {
-				// Any non-200 response leaves both views unchanged. A null parse result would
-				// throw on getMessages.
+				// Any non-200 response leaves both views unchanged; a body that fails to parse shows
+				// the empty view.
 				if (code == 200) {
 					AllMessageBaseBean bean = ParseJson.fromJson(result, AllMessageBaseBean.class);
 					// Only a null list counts as empty. An empty list still shows the list view
 					// with no rows.
-					if (bean.getMessages() != null) {
+					if (bean != null && bean.getMessages() != null) {
 						listview.setVisibility(View.VISIBLE);
 						no_list.setVisibility(View.GONE);
 						adapter = new News_baseAdapter(getApplicationContext(), bean.getMessages());

@@ -292,7 +292,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 			public void onResponse(int code, String json) {
 				if(code==200){
 					UserDetailsBaseBean baseBean = ParseJson.fromJson(json, UserDetailsBaseBean.class);
-					if(baseBean.isSuccess()){
+					if(baseBean != null && baseBean.isSuccess()){
 						username.setText(baseBean.getUser().getUsername());
 						ImageLoader.getInstance().displayImage(baseBean.getUser().getHeader(), imageView, ImageLoaderUtil.initImageLoaderOptions());
 						if(baseBean.getUser().getSex()==0){
@@ -787,7 +787,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 			public void onResponse(int code, String json) {
 				if(code==200){
 					BaseBean bean = ParseJson.fromJson(json, BaseBean.class);
-					if(bean.isSuccess()){
+					if(bean != null && bean.isSuccess()){
 						Toast.makeText(getApplicationContext(), "更改信息成功",
 								Toast.LENGTH_LONG).show();
 						if (!imagePath.equals("")) {

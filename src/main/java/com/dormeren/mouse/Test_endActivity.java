@@ -395,6 +395,7 @@ public class Test_endActivity extends BaseBlueToothActivity {
                 if (code == 200) {
 
                     BaseBean baseBean = ParseJson.fromJson(json, BaseBean.class);
+                    if (baseBean == null) return;
                     if (baseBean.isSuccess()) {
                         Toast.makeText(getApplicationContext(), "成功上传", Toast.LENGTH_LONG).show();
                     } else {

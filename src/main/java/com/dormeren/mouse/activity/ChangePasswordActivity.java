@@ -70,10 +70,8 @@ public class ChangePasswordActivity extends BaseActivity implements CompoundButt
                         // Only HTTP 200 is parsed; any other code goes to httpError and the screen
                         // stays open.
                         if (code == 200){
-                            // Unlike the other screens this result is not null-checked before
-                            // isSuccess() is called.
                             BaseBean baseBean = ParseJson.fromJson(json, BaseBean.class);
-                            if (baseBean.isSuccess()){
+                            if (baseBean != null && baseBean.isSuccess()){
                                 toastPrintShort("修改密码成功");
                                 // Finish only after the server reports success, so a rejected
                                 // change keeps the typed values.

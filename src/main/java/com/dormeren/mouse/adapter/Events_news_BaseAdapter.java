@@ -94,7 +94,7 @@ public class Events_news_BaseAdapter extends BaseAdapter {
 					public void onResponse(int code, String json) {
 						if(code == 200){
 							final EventsDetailsBaseBean baseBean = ParseJson.fromJson(json, EventsDetailsBaseBean.class);
-							if(baseBean.isSuccess()){
+							if(baseBean != null && baseBean.isSuccess()){
 								Intent intent = new Intent(context,Events_Info_Activity.class);
 								intent.putExtra("event", baseBean.getActivity());
 								// type is passed as a String, for example 2 becomes "2".

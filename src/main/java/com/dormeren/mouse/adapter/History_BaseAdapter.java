@@ -103,6 +103,7 @@ public class History_BaseAdapter extends BaseAdapter {
 					public void onResponse(int code, String json) {
 						if(code==200){
 							final HistoryDetailBaseBean bean2 = ParseJson.fromJson(json, HistoryDetailBaseBean.class);
+							if (bean2 == null) return;
 							Intent intent = new Intent(context,Test_endActivity.class);
 							// Required because context may not be an Activity, and starting an
 							// activity from a non-Activity context needs a new task.

@@ -106,7 +106,7 @@ public class News_baseAdapter extends BaseAdapter {
 						case 200:
 							MessageDetailBaseBean baseBean = ParseJson.fromJson(json,
 									MessageDetailBaseBean.class);
-							if (baseBean.isSuccess()) {
+							if (baseBean != null && baseBean.isSuccess()) {
 								MessageDetailBaseBean.MessageDetailInfo message = baseBean.getMessage();
 								Intent intent = new Intent(context,
 										News_InfoActivity.class);

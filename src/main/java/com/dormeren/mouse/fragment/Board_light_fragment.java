@@ -296,7 +296,7 @@ OnCheckedChangeListener, android.widget.CompoundButton.OnCheckedChangeListener {
 			public void onResponse(int code, String string) {
 				if (code==200) {
 					AllmosphereLights allmosphereLights = ParseJson.fromJson(string, AllmosphereLights.class);
-					if (allmosphereLights.isSuccess()) {
+					if (allmosphereLights != null && allmosphereLights.isSuccess()) {
 						
 						View view = View.inflate(activity,
 								R.layout.keyboard_zairu_item, null);

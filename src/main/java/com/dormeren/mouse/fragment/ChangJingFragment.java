@@ -77,9 +77,7 @@ public class ChangJingFragment extends BaseBlueToothFragment implements
 				if (code == 200) {
 					GetLedFileListBaseBean basebean = ParseJson.fromJson(
 							response, GetLedFileListBaseBean.class);
-					// A null result from fromJson would throw here, since only the list is checked
-					// for null.
-					if (basebean.getLeds() != null) {
+					if (basebean != null && basebean.getLeds() != null) {
 						List<GetLedFileListBaseBean.Files> leds = basebean
 								.getLeds();
 						// The server list must hold at least nine entries; the first five become

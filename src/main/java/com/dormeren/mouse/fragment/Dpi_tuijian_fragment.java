@@ -174,7 +174,7 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
             public void onResponse(int code, String json) {
                 if (code == 200) {
                     Commendeddpi  fromJson = ParseJson.fromJson(json, Commendeddpi.class);
-                    if (fromJson.isSuccess()) {
+                    if (fromJson != null && fromJson.isSuccess()) {
                         String getrecommended_dpi = fromJson.getRecommended_dpi();
                         // TestString splits the recommended DPI string into a list. Each entry
                         // becomes one wheel item, and details keeps them so onChanged can map a

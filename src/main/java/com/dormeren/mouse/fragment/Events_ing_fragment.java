@@ -97,7 +97,7 @@ public class Events_ing_fragment extends BaseBlueToothFragment {
             public void onResponse(int code, String json) {
                 if (code == 200) {
                     AllEventsBaseBean baseBean = ParseJson.fromJson(json, AllEventsBaseBean.class);
-                    if (baseBean.isSuccess()) {
+                    if (baseBean != null && baseBean.isSuccess()) {
                         // A null activity list shows the empty view. A non-null but empty list
                         // hides it.
                         if (baseBean.getActivitys() != null) {

@@ -94,7 +94,7 @@ public class Events_new_fragment extends BaseBlueToothFragment {
 			public void onResponse(int code, String json) {
 				if (code == 200) {
 					AllEventsBaseBean baseBean = ParseJson.fromJson(json, AllEventsBaseBean.class);
-					if (baseBean.isSuccess()) {
+					if (baseBean != null && baseBean.isSuccess()) {
 						// A null activity list shows the empty view. Otherwise the list is
 						// replaced and the adapter is recreated on the same list.
 						if (baseBean.getActivitys() != null) {

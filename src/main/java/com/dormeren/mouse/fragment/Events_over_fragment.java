@@ -89,7 +89,7 @@ public class Events_over_fragment extends BaseBlueToothFragment {
 			public void onResponse(int code, String json) {
 				if (code == 200) {
 					AllEventsBaseBean baseBean = ParseJson.fromJson(json, AllEventsBaseBean.class);
-					if (baseBean.isSuccess()) {
+					if (baseBean != null && baseBean.isSuccess()) {
 						// A null activity list shows the empty view. A non-null list, even an
 						// empty one, hides it.
 						if (baseBean.getActivitys() != null) {

@@ -53,7 +53,7 @@ public class Feedback_common_fragment extends Fragment {
 					GetQAListBaseBean baseBean = ParseJson.fromJson(json, GetQAListBaseBean.class);
 					// Only a non-null qas list is checked here; success flags in the body are not
 					// read. If qas is null the list view stays without an adapter.
-					if (baseBean.getQas() != null) {
+					if (baseBean != null && baseBean.getQas() != null) {
 						feedback_common_adapter adapter = new feedback_common_adapter(getActivity(), baseBean.getQas());
 						listview.setAdapter(adapter);
 					}

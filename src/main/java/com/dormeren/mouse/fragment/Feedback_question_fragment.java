@@ -68,7 +68,7 @@ public class Feedback_question_fragment extends Fragment {
 
 					// A null feedback list leaves the previous adapter in place; any non-200
 					// response is ignored the same way.
-					if (baseBean.getFeedbacks() != null) {
+					if (baseBean != null && baseBean.getFeedbacks() != null) {
 						// The callback uses getActivity() and listview, so it relies on the
 						// fragment still being attached when the response arrives.
 						feedback_question_adapter adapter = new feedback_question_adapter(getActivity(),
