@@ -93,7 +93,7 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.comment:
-                // The progress dialog is stopped only on the success path.
+                // The progress dialog is stopped when any reply arrives.
                 Dialogutil.showdialog(SendFeedbackActivity.this, "提交中");
                 final RequestParams params = new RequestParams();
                 params.put("openId", MyApplication.getInstance().openId);
@@ -112,6 +112,7 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                 HttpInvoke.User.QuestionFeedback(params, new HttpCallback() {
                     @Override
                     public void onResponse(int statusCode, String content) {
+                        Dialogutil.stopProgressDlg();
                         if (statusCode == 200) {
                             BaseBean baseBean = ParseJson.fromJson(content, BaseBean.class);
                             if (baseBean == null) {
@@ -119,7 +120,6 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                             }
                             if (baseBean.isSuccess()) {
                                 Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
-                                Dialogutil.stopProgressDlg();
                                 sendBroadcast(new Intent("refeshfeed"));
                                 finish();
                             } else {
