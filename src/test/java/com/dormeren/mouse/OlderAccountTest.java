@@ -137,6 +137,9 @@ public class OlderAccountTest {
         ((kankan.wheel.widget.WheelView) city.findViewById(R.id.id_province)).setCurrentItem(2);
         ((kankan.wheel.widget.WheelView) city.findViewById(R.id.id_city)).setCurrentItem(1);
         city.findViewById(R.id.yes).performClick();
+        // the marital wheel confirmed as it opens takes its first choice
+        fill.findViewById(R.id.marriedType_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         fill.findViewById(R.id.register_next).performClick();
         waitFor("register and login", fill::isFinishing);
 
@@ -146,6 +149,7 @@ public class OlderAccountTest {
         assertEquals(0, registered.sex);
         assertEquals("2", registered.professionId);
         assertEquals("广东省 深圳市", registered.address);
+        assertEquals("2", registered.marriedType);
         assertEquals(registered.openid, MyApplication.getInstance().openId);
         shadowOf(regist).receiveResult(fillIntent, 300, null);
         assertTrue(regist.isFinishing());
@@ -180,6 +184,7 @@ public class OlderAccountTest {
     @Test
     public void theProfileShowsTheServersFiguresAndTakesANewName() {
         user.height = "180";
+        user.marriedType = "2";
         user.gameInfo = "3,2";
         AppTestSupport.storeLogin(user);
         MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class).setup().visible().get();
@@ -190,6 +195,12 @@ public class OlderAccountTest {
         PersonalDataActivity data = follow(personal, PersonalDataActivity.class);
         waitFor("the profile", () -> "180cm".equals(((TextView) data.findViewById(R.id.height)).getText().toString()));
         assertEquals(1, ((ListView) data.findViewById(R.id.games)).getAdapter().getCount());
+        // a wheel confirmed as it opens keeps its own first choice, not the height chosen before
+        data.findViewById(R.id.height_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        data.findViewById(R.id.marriedType_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("已婚", ((TextView) data.findViewById(R.id.marriedType)).getText().toString());
         ((TextView) data.findViewById(R.id.username)).setText("renamed-old");
         data.findViewById(R.id.personal__info_comment).performClick();
         waitFor("the save", () -> "renamed-old".equals(user.username));
@@ -224,6 +235,12 @@ public class OlderAccountTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         settings.findViewById(R.id.setting_push).performClick();
         assertFalse(JPushInterface.isPushOn());
+        // a new settings screen shows push stopped, and its switch turns push on again
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        android.widget.Switch push = reopened.findViewById(R.id.setting_switchbtton);
+        assertFalse(push.isChecked());
+        push.performClick();
+        assertTrue(JPushInterface.isPushOn() && push.isChecked());
         settings.findViewById(R.id.setting_music_switchbtton).performClick();
         assertTrue(MyApplication.getInstance().ismusic());
         settings.findViewById(R.id.setting_share).performClick();

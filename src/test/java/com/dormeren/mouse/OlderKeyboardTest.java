@@ -116,10 +116,14 @@ public class OlderKeyboardTest {
 
     @Test
     public void settingsRenameTheKeyboardOnTheDeviceAndTheServer() {
+        keyboard.keyboardSettings.put(0x04, new int[]{3});
         Keyboard_showActivity home = openKeyboardHome();
         home.findViewById(R.id.setting).performClick();
         Keyboard_show_settingActivity settings = next(home, Keyboard_show_settingActivity.class);
         waitFor("the firmware version", () -> "0027".equals(((TextView) settings.findViewById(R.id.keyboard_show_banben)).getText().toString()));
+        // opening the settings leaves the strip light's mode as it was
+        settle();
+        assertEquals(3, keyboard.keyboardSettings.get(0x04)[0]);
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.keyboard_show_setname_text_dian).performClick();
         waitFor("the name dialog", () -> {
@@ -207,16 +211,19 @@ public class OlderKeyboardTest {
 
     @Test
     public void stripLightsSetModeAndBrightnessAndColourOneKey() {
+        keyboard.keyboardSettings.put(0x08, new int[]{3});
         Keyboard_showActivity home = openKeyboardHome();
         home.findViewById(R.id.menu_fragment_keyboard_light).performClick();
         Keyboard_light_Activity lights = next(home, Keyboard_light_Activity.class);
         settle();
         com.dormeren.mouse.fragment.Board_light_fragment strip = fragment(lights, com.dormeren.mouse.fragment.Board_light_fragment.class);
+        // the keyboard's brightness 3 shows at the slider's place 1, the place that sends 3
+        android.widget.SeekBar brightness = strip.getView().findViewById(R.id.board_light_fragment_seekbar);
+        waitFor("the strip's brightness read", () -> brightness.getProgress() == 1);
         ListView modes = strip.getView().findViewById(R.id.board_light_list);
         modes.performItemClick(modes, 2, 2);
         waitFor("the strip's mode", () -> keyboard.keyboardSettings.containsKey(0x04) && keyboard.keyboardSettings.get(0x04)[0] == 3);
         settle();
-        android.widget.SeekBar brightness = strip.getView().findViewById(R.id.board_light_fragment_seekbar);
         brightness.setProgress(1);
         strip.onStopTrackingTouch(brightness);
         waitFor("the strip's brightness", () -> keyboard.keyboardSettings.containsKey(0x08) && keyboard.keyboardSettings.get(0x08)[0] == 3);
@@ -247,20 +254,32 @@ public class OlderKeyboardTest {
 
     @Test
     public void keycapLightsSetModeAndBrightnessAndLightOneKey() {
+        keyboard.keyboardSettings.put(0x34, new int[]{3});
         Keyboard_showActivity home = openKeyboardHome();
         home.findViewById(R.id.menu_fragment_keyboard_light).performClick();
         Keyboard_light_Activity lights = next(home, Keyboard_light_Activity.class);
         ((android.support.v4.view.ViewPager) lights.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         com.dormeren.mouse.fragment.Board_cap_fragment caps = fragment(lights, com.dormeren.mouse.fragment.Board_cap_fragment.class);
+        android.widget.SeekBar brightness = caps.getView().findViewById(R.id.board_cap_fragment_seekbar);
+        waitFor("the keycaps' brightness read", () -> brightness.getProgress() == 1);
         ListView modes = caps.getView().findViewById(R.id.board_light_list);
         modes.performItemClick(modes, 2, 2);
         waitFor("the keycaps' mode", () -> keyboard.keyboardSettings.containsKey(0x32) && keyboard.keyboardSettings.get(0x32)[0] == 3);
         settle();
-        android.widget.SeekBar brightness = caps.getView().findViewById(R.id.board_cap_fragment_seekbar);
         brightness.setProgress(0);
         caps.onStopTrackingTouch(brightness);
-        waitFor("the keycaps' brightness", () -> keyboard.keyboardSettings.containsKey(0x34) && keyboard.keyboardSettings.get(0x34)[0] == 4);
+        waitFor("the keycaps' brightness", () -> keyboard.keyboardSettings.get(0x34)[0] == 4);
+        settle();
+        // the seventh row asks for mode 8, and the switch turned off and on asks for it again
+        modes.performItemClick(modes, 6, 6);
+        waitFor("the keycaps' mode 8", () -> keyboard.keyboardSettings.get(0x32)[0] == 8);
+        settle();
+        android.widget.CompoundButton capsOn = caps.getView().findViewById(R.id.board_cap_fragment_switch);
+        capsOn.setChecked(false);
+        waitFor("the keycaps off", () -> keyboard.keyboardSettings.get(0x32)[0] == 0);
+        capsOn.setChecked(true);
+        waitFor("the keycaps' mode 8 again", () -> keyboard.keyboardSettings.get(0x32)[0] == 8);
         settle();
 
         modes.performItemClick(modes, 8, 8);

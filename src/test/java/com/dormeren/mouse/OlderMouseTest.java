@@ -343,6 +343,17 @@ public class OlderMouseTest {
         Test_PictureActivity chart = AppTestSupport.follow(result, Test_PictureActivity.class);
         com.github.mikephil.charting.charts.LineChart line = chart.findViewById(R.id.test_pic_Linechart);
         assertEquals(3, line.getData().getDataSets().get(0).getYVals().size());
+        // the burst chart shows its figures in thousandths
+        result.findViewById(R.id.test_end_jiasudu_details).performClick();
+        Test_PictureActivity burst = AppTestSupport.follow(result, Test_PictureActivity.class);
+        assertEquals("0.25", ((TextView) burst.findViewById(R.id.test_pic_average)).getText().toString());
+        assertEquals("0.30", ((TextView) burst.findViewById(R.id.test_pic_test)).getText().toString());
+
+        // clicking faster than 5 a second counts as 5 a second: 1650 and 1800 clicks in 300 s score alike
+        Robolectric.buildActivity(Test_endActivity.class, new Intent(intent).putExtra("cishucount", 1650)).setup();
+        Robolectric.buildActivity(Test_endActivity.class, new Intent(intent).putExtra("cishucount", 1800)).setup();
+        waitFor("both uploads", () -> server.uploads.size() == 3);
+        assertEquals(server.uploads.get(1).get("finalScore"), server.uploads.get(2).get("finalScore"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dormeren.mouse;
 import static com.dormeren.mouse.AppTestSupport.follow;
 import static com.dormeren.mouse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -89,8 +91,14 @@ public class OlderPagesTest {
         WebView sina = follow(find, SinaActivity.class).findViewById(R.id.shop_web_view);
         assertEquals(find.getString(R.string.sina_url), shadowOf(sina).getLastLoadedUrl());
         find.findViewById(R.id.find_shop).performClick();
-        WebView shop = follow(find, ShoppingActivity.class).findViewById(R.id.shop_web_view);
+        ShoppingActivity shopPage = follow(find, ShoppingActivity.class);
+        WebView shop = shopPage.findViewById(R.id.shop_web_view);
         assertEquals(find.getString(R.string.shop_url), shadowOf(shop).getLastLoadedUrl());
+        // a volume key leaves the page open; back closes it
+        shopPage.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(shopPage.isFinishing());
+        shopPage.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shopPage.isFinishing());
     }
 
     @Test
