@@ -265,7 +265,7 @@ public class Equipment_searchActivity extends BaseBlueToothActivity implements V
 							}
 							yanzheng(MyApplication.getInstance().deviceBean);
 						} else {
-							Toast.makeText(getApplicationContext(), "当前没有找到此设备", 0).show();
+							Toast.makeText(getApplicationContext(), "当前没有找到此设备", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, 2000);

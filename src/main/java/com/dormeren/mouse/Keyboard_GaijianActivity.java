@@ -265,7 +265,7 @@ private void showpop() {
 					});
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "失败" + code, 1).show();
+				Toast.makeText(getApplicationContext(), "失败" + code, Toast.LENGTH_LONG).show();
 			}
 		}
 	});

@@ -217,7 +217,7 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 						}
 					} else {
 						Dialogutil.stopProgressDlg();
-						Toast.makeText(Keyboard_show_settingActivity.this, "失败", 1).show();
+						Toast.makeText(Keyboard_show_settingActivity.this, "失败", Toast.LENGTH_LONG).show();
 						System.out.println(" 失败");
 					}
 				}
@@ -276,7 +276,7 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 								}
 							} else {
 								Dialogutil.stopProgressDlg();
-								Toast.makeText(Keyboard_show_settingActivity.this, "失败", 1).show();
+								Toast.makeText(Keyboard_show_settingActivity.this, "失败", Toast.LENGTH_LONG).show();
 								System.out.println(" 失败");
 							}
 						}
@@ -679,7 +679,7 @@ public class Keyboard_show_settingActivity extends BaseBlueToothActivity impleme
 					}
 				} else {
 					Dialogutil.stopProgressDlg();
-					Toast.makeText(Keyboard_show_settingActivity.this, "失败", 1).show();
+					Toast.makeText(Keyboard_show_settingActivity.this, "失败", Toast.LENGTH_LONG).show();
 					System.out.println(" 失败");
 				}
 			}

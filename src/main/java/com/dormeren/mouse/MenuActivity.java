@@ -224,7 +224,7 @@ public class MenuActivity extends BaseBlueToothActivity implements View.OnClickL
 					infoBean.setDevice_state("0");
 					Dbutil.getFinalDb(this).update(infoBean);
 				} else {
-					Toast.makeText(this, "当前没有最近连接设备", 0).show();
+					Toast.makeText(this, "当前没有最近连接设备", Toast.LENGTH_SHORT).show();
 
 				}
 				System.exit(0);
@@ -273,7 +273,7 @@ public class MenuActivity extends BaseBlueToothActivity implements View.OnClickL
 				if (isConn) {
 					MyApplication.getInstance().isConnect = true;
 					MyApplication.getInstance().deviceBean = device.getAddress();
-					Toast.makeText(getApplicationContext(), "连接设备成功", 1).show();
+					Toast.makeText(getApplicationContext(), "连接设备成功", Toast.LENGTH_LONG).show();
 					// The most recent connection is kept under the fixed id "conn". An existing
 					// row is updated, and a missing one is created in the else branch, so only one
 					// such record exists.

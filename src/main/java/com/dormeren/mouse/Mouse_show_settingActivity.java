@@ -48,7 +48,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 			super.dispatchMessage(msg);
 			switch (msg.what) {
 			case 101:
-				Toast.makeText(getApplicationContext(), "设置成功", 0).show();
+				Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 102:
 				//绑定设备
@@ -184,7 +184,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
-														Toast.makeText(getApplicationContext(), "没有绑定该设备，不能更改蓝牙名字", 0).show();
+														Toast.makeText(getApplicationContext(), "没有绑定该设备，不能更改蓝牙名字", Toast.LENGTH_SHORT).show();
 													}
 												});};
 										}.start();
@@ -209,17 +209,17 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 
 						} else {
 							Dialogutil.stopProgressDlg();
-							Toast.makeText(Mouse_show_settingActivity.this, "失败",1).show();
+							Toast.makeText(Mouse_show_settingActivity.this, "失败",Toast.LENGTH_LONG).show();
 							System.out.println(" 失败");
 						}
 					}
 				});
 				break;
 			case "TSG600":
-				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", 0).show();
+				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", Toast.LENGTH_SHORT).show();
 				break;
 			default:
-				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", 0).show();
+				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			break;
@@ -252,7 +252,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
-														Toast.makeText(getApplicationContext(), "没有绑定该设备，不能更改蓝牙名字", 0).show();
+														Toast.makeText(getApplicationContext(), "没有绑定该设备，不能更改蓝牙名字", Toast.LENGTH_SHORT).show();
 													}
 												});};
 										}.start();
@@ -277,14 +277,14 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 
 						} else {
 							Dialogutil.stopProgressDlg();
-							Toast.makeText(Mouse_show_settingActivity.this, "失败", 1).show();
+							Toast.makeText(Mouse_show_settingActivity.this, "失败", Toast.LENGTH_LONG).show();
 							System.out.println(" 失败");
 						}
 					}
 				});
 				break;
 			case "TSG600":
-				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", 0).show();
+				Toast.makeText(getApplicationContext(), "该设备暂不支持此功能", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			break;
@@ -404,7 +404,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 								for (int i = 0; i < s.length; i++) {
 									sendSetCustomNewValue(i + 1, s[i]);
 								}
-								Toast.makeText(getApplicationContext(), "重置成功", 0).show();
+								Toast.makeText(getApplicationContext(), "重置成功", Toast.LENGTH_SHORT).show();
 							}
 							
 						});};
@@ -414,7 +414,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(getApplicationContext(), "重置失败", 0).show();
+								Toast.makeText(getApplicationContext(), "重置失败", Toast.LENGTH_SHORT).show();
 							}
 						});};
 					}.start();
@@ -452,7 +452,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 					if (text.getText().toString().length()<=6) {
 						setnameorpwd(text.getText().toString(),1);
 					}else {
-						Toast.makeText(getApplicationContext(), "长度必须小于或等于6", 0).show();
+						Toast.makeText(getApplicationContext(), "长度必须小于或等于6", Toast.LENGTH_SHORT).show();
 					}
 					dialog.dismiss();
 					break;
@@ -460,7 +460,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 					if (text.getText().toString().length()==6) {
 						setnameorpwd(text.getText().toString(),2);
 					}else {
-						Toast.makeText(getApplicationContext(), "长度必须为6", 0).show();
+						Toast.makeText(getApplicationContext(), "长度必须为6", Toast.LENGTH_SHORT).show();
 					}
 					dialog.dismiss();
 					break;
@@ -534,7 +534,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 												BaseBean baseBean = ParseJson.fromJson(json, BaseBean.class);
 												if (baseBean != null) {
 													if (baseBean.isSuccess()) {
-														Toast.makeText(getApplicationContext(), "装备名称修改成功", 1).show();
+														Toast.makeText(getApplicationContext(), "装备名称修改成功", Toast.LENGTH_LONG).show();
 														new Thread(){public void run() {
 															runOnUiThread(new Runnable() {
 																@Override
@@ -548,7 +548,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 															});};
 														}.start();
 													}else {
-														Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), 1).show();
+														Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), Toast.LENGTH_LONG).show();
 													}
 												}
 											}
@@ -559,7 +559,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 									pwd.setText(str1);
 									break;
 								}
-								Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+								Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 							}
 							
 						});};
@@ -569,7 +569,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(getApplicationContext(), "修改失败", 0).show();
+								Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 							}
 						});};
 					}.start();
@@ -713,7 +713,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 					BaseBean baseBean = ParseJson.fromJson(json, BaseBean.class);
 					if (baseBean != null) {
 						if (baseBean.isSuccess()) {
-							Toast.makeText(getApplicationContext(), "绑定设备成功", 1).show();
+							Toast.makeText(getApplicationContext(), "绑定设备成功", Toast.LENGTH_LONG).show();
 							new Thread(){public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
@@ -728,7 +728,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 							}.start();
 							
 						}else {
-							Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), 1).show();
+							Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -753,7 +753,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 					BaseBean baseBean = ParseJson.fromJson(json, BaseBean.class);
 					if (baseBean != null) {
 						if (baseBean.isSuccess()) {
-							Toast.makeText(getApplicationContext(), "解绑设备成功", 1).show();
+							Toast.makeText(getApplicationContext(), "解绑设备成功", Toast.LENGTH_LONG).show();
 							new Thread(){public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
@@ -765,7 +765,7 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 								});};
 							}.start();
 						}else {
-							Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), 1).show();
+							Toast.makeText(getApplicationContext(), baseBean.getRet_msg(), Toast.LENGTH_LONG).show();
 						}
 					}
 				}

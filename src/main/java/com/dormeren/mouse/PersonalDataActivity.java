@@ -834,7 +834,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				Manifest.permission.CAMERA)) {
 			// Shown before the request, so the toast appears even when the system dialog then
 			// grants the permission.
-			Toast.makeText(getApplicationContext(), "相关权限已经被系统禁止", 0).show();
+			Toast.makeText(getApplicationContext(), "相关权限已经被系统禁止", Toast.LENGTH_SHORT).show();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				requestPermissions(new String[] { Manifest.permission.CAMERA },
 						20);
@@ -856,7 +856,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				Intent intent = new Intent(this, ImagePickerActivity.class);
 				startActivityForResult(intent, REQUEST_CODE_START_IMAGE_PICKER);
 			} else {
-				Toast.makeText(getApplicationContext(), "相关权限已经被系统禁止", 0)
+				Toast.makeText(getApplicationContext(), "相关权限已经被系统禁止", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -137,7 +137,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 				adapter.notifyDataSetChanged();
 				break;
 			case 102:
-				Toast.makeText(activity, "重置成功", 0).show();
+				Toast.makeText(activity, "重置成功", Toast.LENGTH_SHORT).show();
 				break;
 				// Message 300 runs every 300 ms and keeps rescheduling itself, so the slider is
 				// enabled only in modes 2 to 8. Once started, it runs until onDestroy
@@ -342,7 +342,7 @@ public class Board_cap_fragment extends BaseBlueToothFragment implements Adapter
 						if (list != null) {
 							adapter.setItemCheck(position);
 							AllKeyCapLights.KeyCapLights KeyCapLights = list.get(position);
-							Toast.makeText(activity, KeyCapLights.getCustom_name(), 0).show();
+							Toast.makeText(activity, KeyCapLights.getCustom_name(), Toast.LENGTH_SHORT).show();
 						}
 						window.dismiss();
 					}

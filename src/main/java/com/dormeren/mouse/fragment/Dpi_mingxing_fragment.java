@@ -123,7 +123,7 @@ public class Dpi_mingxing_fragment extends BaseBlueToothFragment implements
 		activity.sendBroadcast(new Intent("custom_close"));
 		// The toast is shown before the device has replied, so it appears even if the set later
 		// fails.
-		Toast.makeText(activity, "设置明星模式成功", 1).show();
+		Toast.makeText(activity, "设置明星模式成功", Toast.LENGTH_LONG).show();
 		switch (parent.getId()) {
 			case R.id.dpi_star_rts_list:
 				sendSetSwitchDpi(1, 0, position, 1);
@@ -271,7 +271,7 @@ public class Dpi_mingxing_fragment extends BaseBlueToothFragment implements
 							public void onDataReceive(byte[] data) {
 								starDPIValue = new DPISetBleResult(data)
 										.resultGetStarDPIValue();
-								Toast.makeText(activity, starDPIValue + "", 1)
+								Toast.makeText(activity, starDPIValue + "", Toast.LENGTH_LONG)
 										.show();
 							}
 						});
@@ -295,7 +295,7 @@ public class Dpi_mingxing_fragment extends BaseBlueToothFragment implements
 								msgError(starDpiBaseBean);
 							}
 						} else {
-							Toast.makeText(activity, "网络连接失败", 1).show();
+							Toast.makeText(activity, "网络连接失败", Toast.LENGTH_LONG).show();
 						}
 					}
 				});

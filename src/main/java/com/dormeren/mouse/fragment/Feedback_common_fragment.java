@@ -58,9 +58,9 @@ public class Feedback_common_fragment extends Fragment {
 						listview.setAdapter(adapter);
 					}
 				} else {
-					// The duration 1 equals Toast.LENGTH_LONG. This is shown for any status other
+					// This is shown for any status other
 					// than 200.
-					Toast.makeText(getActivity(), "失败", 1).show();
+					Toast.makeText(getActivity(), "失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

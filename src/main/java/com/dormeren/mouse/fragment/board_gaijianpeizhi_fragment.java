@@ -71,7 +71,7 @@ public class board_gaijianpeizhi_fragment extends BaseBlueToothFragment {
 								listview.setAdapter(adapter);
 							}
 						} else {
-							Toast.makeText(activity, "失败" + status, 1).show();
+							Toast.makeText(activity, "失败" + status, Toast.LENGTH_LONG).show();
 						}
 					}
 				});
