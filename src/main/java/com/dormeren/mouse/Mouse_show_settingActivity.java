@@ -32,6 +32,7 @@ import com.dormeren.mouse.net.HttpInvoke;
 import com.dormeren.mouse.net.ParseJson;
 import com.dormeren.mouse.util.Dbutil;
 import com.dormeren.mouse.util.Dialogutil;
+import com.dormeren.mouse.util.MessageUtil;
 
 /**
  * 鼠标设置
@@ -345,22 +346,12 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 				BaseBleResult.DefaultBleResult defaultBleResult = new BaseBleResult.DefaultBleResult(bytes, 144);
 				if (defaultBleResult.isParseSuccess()) {
 					if (defaultBleResult.isSetSuccess()) {
-						// This callback runs off the main thread, so the Toast is posted to the
+						// This callback runs off the main thread; toastPrint shows the Toast on the
 						// main thread.
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(Mouse_show_settingActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
-							}
-						});
+						MessageUtil.toastPrint(Mouse_show_settingActivity.this, "重置成功", Toast.LENGTH_SHORT);
 						MyApplication.getInstance().blueToothConnectService.requestLEDMode(Mouse_show_settingActivity.this, 2,null);
 					} else {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(Mouse_show_settingActivity.this, "重置失败", Toast.LENGTH_SHORT).show();
-							}
-						});
+						MessageUtil.toastPrint(Mouse_show_settingActivity.this, "重置失败", Toast.LENGTH_SHORT);
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,7 +164,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void toastPrintShort(String text) {
-		MessageUtil.toastPrint(MyDetailActivity.this, text, 0);
+		MessageUtil.toastPrint(MyDetailActivity.this, text, Toast.LENGTH_SHORT);
 	}
 
 	private long exitTime = 0;

@@ -269,7 +269,7 @@ public class OlderKeyboardTest {
         settle();
         brightness.setProgress(0);
         caps.onStopTrackingTouch(brightness);
-        waitFor("the keycaps' brightness", () -> keyboard.keyboardSettings.get(0x34)[0] == 4);
+        waitFor("the keycaps' brightness", () -> keyboard.keyboardSettings.containsKey(0x34) && keyboard.keyboardSettings.get(0x34)[0] == 4);
         settle();
         // the seventh row asks for mode 8, and the switch turned off and on asks for it again
         modes.performItemClick(modes, 6, 6);

@@ -58,8 +58,7 @@ public class Feedback_common_fragment extends Fragment {
 						listview.setAdapter(adapter);
 					}
 				} else {
-					// This is shown for any status other
-					// than 200.
+					// This is shown for any status other than 200.
 					Toast.makeText(getActivity(), "失败", Toast.LENGTH_LONG).show();
 				}
 			}
