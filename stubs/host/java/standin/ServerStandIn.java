@@ -104,6 +104,8 @@ public class ServerStandIn {
     public final java.util.Set<String> alarms = new java.util.HashSet<String>();
     /** the version the server offers; the catalogue's newest by default */
     public String latestVersion;
+    /** Paths that fail for now, answered 500 as a server in trouble would. */
+    public final java.util.Set<String> failing = new java.util.HashSet<String>();
 
     private ServerStandIn() throws IOException {
         InputStream in = ServerStandIn.class.getResourceAsStream("catalogue.json");
@@ -959,7 +961,10 @@ public class ServerStandIn {
             Map<String, String> params = parseBody(exchange);
             requests.add(path + " " + params.keySet());
             Handler handler = handlers.get(path);
-            if (handler == null) {
+            if (failing.contains(path)) {
+                status = 500;
+                reply = error(500, "Internal Server Error");
+            } else if (handler == null) {
                 status = 404;
                 reply = error(404, "Not Found");
             } else if (!"android".equals(params.get("key"))) {
