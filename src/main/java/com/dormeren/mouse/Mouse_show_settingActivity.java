@@ -23,6 +23,7 @@ import com.dormeren.mouse.bean.BindDeviceBaseBean.BindDeviceBean;
 import com.dormeren.mouse.ble.BlueToothConnectService.BlueToothDataCallback;
 import com.dormeren.mouse.ble.BluetoothFormula;
 import com.dormeren.mouse.ble.bleResult.BaseBleResult;
+import com.dormeren.mouse.ble.bleResult.LEDModeResult;
 import com.dormeren.mouse.ble.bleResult.VersionResult;
 import com.dormeren.mouse.ble.bleSend.DPISetBleSend;
 import com.dormeren.mouse.myview.CustomDialog;
@@ -137,9 +138,22 @@ public class Mouse_show_settingActivity extends BaseBlueToothActivity implements
 						@Override
 						public void run() {
 							banben.setText(version);
-							// Turning the switch on here also fires onCheckedChanged, which sends
-							// LED mode 2 back to the mouse.
-							light_switch.setChecked(true);
+							// The light switch then shows the mouse's LED mode (0 is off), set with
+							// its listener held off so that reading it sends nothing back.
+							MyApplication.getInstance().blueToothConnectService.getCurrentLEDMode(Mouse_show_settingActivity.this, new BlueToothDataCallback() {
+								@Override
+								public void onDataReceive(byte[] bytes) {
+									final LEDModeResult result = new LEDModeResult(bytes);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											light_switch.setOnCheckedChangeListener(null);
+											light_switch.setChecked(result.getLEDMode() != 0);
+											light_switch.setOnCheckedChangeListener(Mouse_show_settingActivity.this);
+										}
+									});
+								}
+							});
 						}
 					});
 				};}.start();

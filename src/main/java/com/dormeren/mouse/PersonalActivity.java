@@ -92,6 +92,8 @@ public class PersonalActivity extends BaseActivity {
 			HttpInvoke.Count.getTabulateData(params, new HttpCallback() {
 				@Override
 				public void onResponse(int statusCode, String json) {
+					// The loading dialog closes on any reply, refused or failed ones included.
+					Dialogutil.stopProgressDlg();
 					if (statusCode == 200) {
 						TabulateDataBaseBean bean = ParseJson.fromJson(json, TabulateDataBaseBean.class);
 						if (bean != null) {
@@ -106,9 +108,6 @@ public class PersonalActivity extends BaseActivity {
 								time.setText((Integer.parseInt(bean.getTestTime()) / 3600) + "");
 								S.setText(bean.getTestSCount() + "");
 								A.setText(bean.getTestACount() + "");
-								// The loading dialog is closed only on a successful response, so
-								// failures leave it showing.
-								Dialogutil.stopProgressDlg();
 							} else {
 								msgError(bean);
 							}

@@ -309,6 +309,7 @@ public class TestActivity extends BaseBlueToothActivity implements
 		// Distances arrive in units of 1/1000 of what is shown. For example, 12345 is shown as
 		// "12.35" by the "#.##" pattern, and trailing zeros are dropped, so 2000 is shown as "2".
 		currentClick.setText(click + "");
+		view.setText(sync.getClickNumAll() + "");
 		currentDistance.setText(new DecimalFormat("#.##").format(distance
 				/ (float) 1000) + "");
 

@@ -209,6 +209,12 @@ public class OlderAccountTest {
         waitFor("the stored row", data::isFinishing);
         assertEquals("renamed-old", com.dormeren.mouse.util.Dbutil.getFinalDb(data)
                 .findById(user.openid, com.dormeren.mouse.bean.UserInfoBaseBean.UserInfoBean.class).getUsername());
+
+        // a failed statistics reply still closes the loading dialog
+        server.failing.add("/v1_1/count/TabulateData");
+        detail.findViewById(R.id.mydetails_bianji).performClick();
+        follow(detail, PersonalActivity.class);
+        waitFor("the loading dialog closed", () -> com.dormeren.mouse.util.Dialogutil.progressDialog == null);
     }
 
     @Test

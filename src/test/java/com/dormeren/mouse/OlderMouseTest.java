@@ -134,12 +134,19 @@ public class OlderMouseTest {
     public void settingsRenameTheMouseOnItAndOnTheServer() {
         // renaming is offered for the TSG300 only
         mouse.version = "TSG300 A01";
+        mouse.ledMode = 0;
         server.bind(user, MOUSE, "我的鼠标", "1");
         Mouse_showActivity dashboard = openDashboard(startMenu());
         dashboard.findViewById(R.id.setting).performClick();
         Intent intent = shadow(dashboard).getNextStartedActivityForResult().intent;
+        int sent = mouse.received.size();
         Mouse_show_settingActivity settings = Robolectric.buildActivity(Mouse_show_settingActivity.class, intent).setup().visible().get();
         waitFor("the version", () -> ((TextView) settings.findViewById(R.id.mouse_show_banben)).getText().toString().contains("TSG300 A01"));
+        // the light switch shows the mouse's light, off here, and leaves it off
+        waitFor("the light read", () -> mouse.received.stream().skip(sent).anyMatch(f -> f[3] == 0x09));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!((android.widget.CompoundButton) settings.findViewById(R.id.mouse_show_light_swtich)).isChecked());
+        assertEquals(0, mouse.ledMode);
         waitFor("the hardware version", () -> "TSG300".equals(MyApplication.getInstance().Hardware_version));
 
         settings.findViewById(R.id.mouse_show_setname_text_dian).performClick();
@@ -235,6 +242,11 @@ public class OlderMouseTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitFor("the loaded slots", () -> com.dormeren.mouse.util.Dbutil.getFinalDb(dpi)
                 .findAll(com.dormeren.mouse.bean.SelectedDpiBaseBean.CustomDPIBean.class).stream().anyMatch(b -> b.getCdpivalue() == 1000));
+
+        // a save the server fails is reported after the early "saved"
+        server.failing.add("/v1_1/count/uploadcustomdpi");
+        dpi.findViewById(R.id.save).performClick();
+        waitFor("the failure shown", () -> "网络连接失败(500)".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -246,6 +258,17 @@ public class OlderMouseTest {
         assertEquals(MOUSE, conn.getDevice_code());
         assertEquals("1", conn.getDevice_type());
         assertEquals(MOUSE, MyApplication.getInstance().deviceBean);
+
+        // the personal menu's bind item opens the same pairing, its result coming to the home
+        com.dormeren.mouse.fragment.Personal_fragment personal = new com.dormeren.mouse.fragment.Personal_fragment();
+        menu.getSupportFragmentManager().beginTransaction().add(personal, null).commitNow();
+        while (shadow(menu).getNextStartedActivityForResult() != null) {
+            // the pairing already done
+        }
+        personal.getView().findViewById(R.id.menu_bangding).performClick();
+        ShadowActivity.IntentForResult pairing = shadow(menu).getNextStartedActivityForResult();
+        assertEquals(PairBlueToothActivity.class.getName(), pairing.intent.getComponent().getClassName());
+        assertEquals(1001, pairing.requestCode);
     }
 
     @Test
@@ -267,6 +290,10 @@ public class OlderMouseTest {
             return server.syncTotals.containsKey(user.openid) && mouse.leftClicks == 0;
         });
         assertEquals(150, server.syncTotals.get(user.openid).getIntValue("lClickNumAll"));
+        // the sync dialog shows this upload's clicks and the server's total
+        waitFor("the sync dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.total_click) != null);
+        assertEquals("150", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.total_click)).getText().toString());
 
         android.view.View moba = ((android.widget.RadioGroup) setup.findViewById(R.id.type_group)).getChildAt(1);
         android.view.View customTime = ((android.widget.RadioGroup) setup.findViewById(R.id.time_group)).getChildAt(1);

@@ -129,6 +129,19 @@ public class OlderPagesTest {
             waitFor("the list loaded again", () -> server.requests.stream().skip(loads)
                     .anyMatch(r -> r.startsWith("/v1_1/activity/GetActivityList")) && list.getAdapter().getCount() > list.getHeaderViewsCount());
         }
+
+        // after a failed first load, a pull refreshes and ends, so the next pull refreshes again
+        server.failing.add("/v1_1/activity/GetActivityList");
+        long before = server.requests.size();
+        find.findViewById(R.id.find_events).performClick();
+        ListView list = fragment(follow(find, EventsActivity.class), Events_new_fragment.class).getView().findViewById(R.id.listview);
+        waitFor("both tabs' first loads", () -> server.requests.stream().skip(before).filter(r -> r.startsWith("/v1_1/activity/GetActivityList")).count() == 2);
+        for (int pull = 1; pull <= 2; pull++) {
+            int loads = server.requests.size();
+            list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+            list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 300, 0));
+            waitFor("pull " + pull + " loading again", () -> server.requests.stream().skip(loads).anyMatch(r -> r.startsWith("/v1_1/activity/GetActivityList")));
+        }
     }
 
     @Test

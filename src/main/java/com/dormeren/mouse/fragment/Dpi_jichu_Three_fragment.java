@@ -222,7 +222,7 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 			sp.play(music, 1, 1, 0, 0, 1);
 			Dialogutil.showdialog(getActivity(), "极力保存中");
 			// The uploads run asynchronously, so the progress dialog closes and the success toast
-			// shows before any server reply. Failures only surface through msgError.
+			// shows before any server reply. Failures surface later through msgError or httpError.
 			save();
 			Dialogutil.stopProgressDlg();
 			Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG)
@@ -364,6 +364,8 @@ public class Dpi_jichu_Three_fragment extends BaseBlueToothFragment implements
 							if (null != baseBean && !baseBean.isSuccess()) {
 								msgError(baseBean);
 							}
+						} else {
+							httpError(code);
 						}
 					}
 				});

@@ -194,8 +194,8 @@ public class Dpi_jichu_fragment extends BaseBlueToothFragment implements
 			sp.play(music, 1, 1, 0, 0, 1);
 			Dialogutil.showdialog(getActivity(), "极力保存中");
 			// save only queues one upload per slot and returns at once. The progress dialog is
-			// closed and "saved" is shown before any server reply arrives. Server failures surface
-			// later through msgError.
+			// closed and "saved" is shown before any server reply arrives. Failures surface later
+			// through msgError or httpError.
 			save();
 			Dialogutil.stopProgressDlg();
 			Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG).show();
@@ -368,6 +368,8 @@ public class Dpi_jichu_fragment extends BaseBlueToothFragment implements
 							if (baseBean != null && !baseBean.isSuccess()) {
 								msgError(baseBean);
 							}
+						} else {
+							httpError(code);
 						}
 					}
 				});

@@ -67,10 +67,10 @@ public class Events_new_fragment extends BaseBlueToothFragment {
 						handleList();
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
-							// Only reached when an adapter exists, that is after one successful
-							// load has set it.
-							listview.onRefreshComplete();
 						}
+						// Called even with no adapter, so the refresh header is released when no
+						// load has succeeded yet.
+						listview.onRefreshComplete();
 					}
 				}.execute();
 			}

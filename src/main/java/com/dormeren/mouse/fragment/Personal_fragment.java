@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dormeren.mouse.ChangePasswordActivity;
 import com.dormeren.mouse.HistoryActivity;
 import com.dormeren.mouse.MenuActivity;
+import com.dormeren.mouse.PairBlueToothActivity;
 import com.dormeren.mouse.PersonalActivity;
 import com.dormeren.mouse.R;
 import com.dormeren.mouse.base.BaseBlueToothFragment;
@@ -207,6 +208,10 @@ public class Personal_fragment extends BaseBlueToothFragment implements
 			break;
 		case R.id.menu_lishi:
 			startActivity(new Intent(getActivity(), HistoryActivity.class));
+			break;
+		case R.id.menu_bangding:
+			// The pairing result arrives in MenuActivity's onActivityResult, as request 1001.
+			activity.startActivityForResult(new Intent(activity, PairBlueToothActivity.class), REQUEST_CODE_SCAN_DEVICE);
 			break;
 		}
 
