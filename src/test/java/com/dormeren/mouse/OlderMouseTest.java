@@ -2,6 +2,7 @@ package com.dormeren.mouse;
 
 import static com.dormeren.mouse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,7 @@ public class OlderMouseTest {
         // the light switch shows the mouse's light, off here, and leaves it off
         waitFor("the light read", () -> mouse.received.stream().skip(sent).anyMatch(f -> f[3] == 0x09));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(!((android.widget.CompoundButton) settings.findViewById(R.id.mouse_show_light_swtich)).isChecked());
+        assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.mouse_show_light_swtich)).isChecked());
         assertEquals(0, mouse.ledMode);
         waitFor("the hardware version", () -> "TSG300".equals(MyApplication.getInstance().Hardware_version));
 
@@ -290,7 +291,7 @@ public class OlderMouseTest {
             return server.syncTotals.containsKey(user.openid) && mouse.leftClicks == 0;
         });
         assertEquals(150, server.syncTotals.get(user.openid).getIntValue("lClickNumAll"));
-        // the sync dialog shows this upload's clicks and the server's total
+        // the sync dialog shows the server's total clicks
         waitFor("the sync dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.total_click) != null);
         assertEquals("150", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.total_click)).getText().toString());
